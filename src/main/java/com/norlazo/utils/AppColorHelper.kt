@@ -1,0 +1,65 @@
+package com.norlazo.utils
+
+import android.graphics.Color
+import com.norlazo.FeedManager
+import com.norlazo.models.ColorsModel
+
+/**
+ * Reads colours from the current app model on every call, so results follow whatever model
+ * FeedManager holds at that moment.
+ */
+object AppColorHelper {
+
+    @JvmStatic
+    fun getPrimaryColor(): Int =
+        Color.parseColor("#${FeedManager.getAppModel()?.colors?.primaryColor}")
+
+    @JvmStatic
+    fun getSecondaryColor(): Int =
+        Color.parseColor("#${FeedManager.getAppModel()?.colors?.secondaryColor}")
+
+    @JvmStatic
+    fun getColor(type: ColorsModel.Type): Int {
+        val colorString = when (type) {
+            ColorsModel.Type.Primary ->
+                FeedManager.getAppModel()?.colors?.primaryColor
+            ColorsModel.Type.Secondary ->
+                FeedManager.getAppModel()?.colors?.secondaryColor
+            ColorsModel.Type.NavDrawerSelectedBg ->
+                FeedManager.getAppModel()?.colors?.menuSelectionColor
+            ColorsModel.Type.NavDrawerText ->
+                FeedManager.getAppModel()?.colors?.sideMenuTextColor
+            ColorsModel.Type.NavDrawerSelectedText ->
+                FeedManager.getAppModel()?.colors?.sideMenuSelectedTextColor
+            ColorsModel.Type.NavDrawerLogoBackground ->
+                FeedManager.getAppModel()?.colors?.sideMenuLogoBackgroundColor
+            ColorsModel.Type.NavDrawerBackground ->
+                FeedManager.getAppModel()?.colors?.sideMenuBackgroundColor
+            ColorsModel.Type.PlayerTitle ->
+                FeedManager.getAppModel()?.colors?.playerAlbumTitleColor
+            ColorsModel.Type.PlayerSubTitle ->
+                FeedManager.getAppModel()?.colors?.playerAlbumSubTitleColor
+            ColorsModel.Type.PlayerControlsTint ->
+                FeedManager.getAppModel()?.colors?.playerControlsTintColor
+            ColorsModel.Type.FeaturedMenuItemTextColor ->
+                FeedManager.getAppModel()?.colors?.featuredMenuItemTextColor
+            ColorsModel.Type.MoreMenuBackgroundColor ->
+                FeedManager.getAppModel()?.colors?.moreMenuBackgroundColor
+            ColorsModel.Type.MoreMenuTextColor ->
+                FeedManager.getAppModel()?.colors?.moreMenuTextColor
+        }
+        return when {
+            // A colour that is missing or empty becomes white, and a colour that fails to parse
+            // becomes magenta. The two fallbacks stay distinct so that a malformed config value
+            // can be spotted on screen.
+            colorString.isNullOrEmpty() -> Color.WHITE
+            else -> try {
+                // The config stores hex digits without the leading '#', so "FF0000" parses as
+                // opaque red.
+                Color.parseColor("#$colorString")
+            } catch (e: IllegalArgumentException) {
+                Color.MAGENTA
+            }
+        }
+    }
+}

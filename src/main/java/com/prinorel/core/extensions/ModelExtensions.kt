@@ -1,0 +1,36 @@
+package com.prinorel.core.extensions
+
+import com.norlazo.utils.AppModelHelper
+import com.prinorel.core.R
+import com.prinorel.core.RadioServersSkinsApp
+import com.prinorel.core.models.view_models.RecentSong
+
+fun RecentSong.getSongToImageServiceUrl(): String? {
+    val mNonce = getNonce()
+    mNonce?.let {
+        // Spaces become '+' before trim, so leading or trailing spaces survive as '+'. Null title
+        // or artist append "null".
+        return StringBuilder().append("http://imagesearch.example/song2img/search/")
+            .append("?term=")
+            .append(title?.replace(' ', '+')?.trim())
+            .append('+')
+            .append(artist?.replace(' ', '+')?.trim())
+            .append("&out=url")
+            .append("&_nonce=").append(it).toString()
+    } ?: run {
+        // With no nonce, no URL is built.
+        return null
+    }
+}
+
+private fun getNonce(): String? {
+    // The resource nonce is the default; a nonce from AppModelHelper, when not null, takes its
+    // place.
+    var mNonce = RadioServersSkinsApp.applicationContext().resources?.getString(R.string.song2img_nonce)
+
+    AppModelHelper.getItunesArtworkNonce()?.let {
+        mNonce = it
+    }
+
+    return mNonce
+}

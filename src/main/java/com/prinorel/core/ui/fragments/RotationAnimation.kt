@@ -1,0 +1,53 @@
+package com.prinorel.core.ui.fragments
+
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+import java.util.Timer
+import java.util.TimerTask
+
+/**
+ * Spins both views together on the main thread, 18 degrees counter-clockwise every 75 ms, one turn
+ * in 1.5 s.
+ */
+class RotationAnimation(view2: View, view1: View) {
+    private val timer: Timer
+    private val handler: Handler
+    private val timerTask: TimerTask
+    private var degrees = 0
+    private var enabled = false
+
+    init {
+        timer = Timer(true)
+        handler = Handler(Looper.getMainLooper())
+        timerTask = object : TimerTask() {
+            override fun run() {
+                handler.post(Runnable {
+                    // Wraps to 360 once below zero, so the angle stays within -18..342.
+                    if (degrees < 0) degrees = 360
+                    degrees -= 18
+
+                    view1.rotation = degrees.toFloat()
+                    view2.rotation = degrees.toFloat()
+
+                })
+            }
+        }
+    }
+
+    fun setAnimationEnabled(enabled: Boolean) {
+        // Repeat calls with the same value do nothing, so the task is never scheduled twice.
+        if (this.enabled == enabled) {
+            return
+        }
+        if (enabled) {
+            timer.scheduleAtFixedRate(timerTask, 0, 75)
+        } else {
+            // Cancelling ends the Timer for good; this instance cannot be enabled again
+            // afterwards.
+            timer.cancel()
+        }
+        this.enabled = enabled
+    }
+
+}

@@ -1,0 +1,74 @@
+package com.prinorel.core.ui.views;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.GradientDrawable;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatButton;
+
+import com.norlazo.models.ColorsModel;
+import com.norlazo.utils.AppColorHelper;
+import com.prinorel.core.R;
+import com.prinorel.core.utils.UiUtilsKt;
+
+/**
+ * Button with a primary-colour outline whose fill and text colour change when it is enabled.
+ */
+public class ShoutOutButton extends AppCompatButton {
+
+  private int mEnabledColour;
+  private int mEnabledTxtColour;
+  private int mUnEnabledTxtColour;
+
+  public ShoutOutButton(Context context) {
+    this(context, null);
+  }
+
+  public ShoutOutButton(Context context, AttributeSet attrs) {
+    this(context, attrs, 0);
+  }
+
+  public ShoutOutButton(Context context, AttributeSet attrs, int defStyleAttr) {
+    super(context, attrs, defStyleAttr);
+
+    GradientDrawable gd = (GradientDrawable) getResources().getDrawable(R.drawable.shoutout_button_bg);
+    // The outline is 2 dp wide, converted to pixels, in the app's primary colour.
+    gd.setStroke(UiUtilsKt.getValueInDp(2.0F), AppColorHelper.getColor(ColorsModel.Type.Primary));
+    setBackgroundDrawable(gd);
+    mUnEnabledTxtColour = AppColorHelper.getColor(ColorsModel.Type.Primary);
+    setTextColor(mUnEnabledTxtColour);
+
+    TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ShoutOutButton, defStyleAttr, 0);
+
+    // index 0: enabled background colour, index 1: enabled text colour
+    if (a.hasValue(0)) {
+      // With no enabled colour given, the field stays 0, and 0 is not -1, so setEnabled still
+      // applies a filter of 0.
+      mEnabledColour = a.getColor(0, -1);
+    }
+
+    if (a.hasValue(1)) {
+      // Without this attribute the enabled text colour stays 0, so enabled text would take colour
+      // 0.
+      mEnabledTxtColour = a.getColor(1, mUnEnabledTxtColour);
+    }
+  }
+
+  @Override
+  public void setEnabled(boolean enabled) {
+    // A value of -1 leaves the background untouched in both states.
+    if (-1 != mEnabledColour) {
+      if (enabled) {
+        // Multiply tints the drawable with the enabled colour; disabling clears the tint back to
+        // the plain background.
+        getBackground().setColorFilter(mEnabledColour, PorterDuff.Mode.MULTIPLY);
+      } else {
+        getBackground().clearColorFilter();
+      }
+    }
+
+    setTextColor(enabled ? mEnabledTxtColour : mUnEnabledTxtColour);
+  }
+}
