@@ -12,41 +12,41 @@ object AppColorHelper {
 
     @JvmStatic
     fun getPrimaryColor(): Int =
-        Color.parseColor("#${FeedManager.getAppModel()?.colors?.primaryColor}")
+        Color.parseColor("#${FeedManager.appModel?.colors?.primaryColor}")
 
     @JvmStatic
     fun getSecondaryColor(): Int =
-        Color.parseColor("#${FeedManager.getAppModel()?.colors?.secondaryColor}")
+        Color.parseColor("#${FeedManager.appModel?.colors?.secondaryColor}")
 
     @JvmStatic
     fun getColor(type: ColorsModel.Type): Int {
         val colorString = when (type) {
             ColorsModel.Type.Primary ->
-                FeedManager.getAppModel()?.colors?.primaryColor
+                FeedManager.appModel?.colors?.primaryColor
             ColorsModel.Type.Secondary ->
-                FeedManager.getAppModel()?.colors?.secondaryColor
+                FeedManager.appModel?.colors?.secondaryColor
             ColorsModel.Type.NavDrawerSelectedBg ->
-                FeedManager.getAppModel()?.colors?.menuSelectionColor
+                FeedManager.appModel?.colors?.menuSelectionColor
             ColorsModel.Type.NavDrawerText ->
-                FeedManager.getAppModel()?.colors?.sideMenuTextColor
+                FeedManager.appModel?.colors?.sideMenuTextColor
             ColorsModel.Type.NavDrawerSelectedText ->
-                FeedManager.getAppModel()?.colors?.sideMenuSelectedTextColor
+                FeedManager.appModel?.colors?.sideMenuSelectedTextColor
             ColorsModel.Type.NavDrawerLogoBackground ->
-                FeedManager.getAppModel()?.colors?.sideMenuLogoBackgroundColor
+                FeedManager.appModel?.colors?.sideMenuLogoBackgroundColor
             ColorsModel.Type.NavDrawerBackground ->
-                FeedManager.getAppModel()?.colors?.sideMenuBackgroundColor
+                FeedManager.appModel?.colors?.sideMenuBackgroundColor
             ColorsModel.Type.PlayerTitle ->
-                FeedManager.getAppModel()?.colors?.playerAlbumTitleColor
+                FeedManager.appModel?.colors?.playerAlbumTitleColor
             ColorsModel.Type.PlayerSubTitle ->
-                FeedManager.getAppModel()?.colors?.playerAlbumSubTitleColor
+                FeedManager.appModel?.colors?.playerAlbumSubTitleColor
             ColorsModel.Type.PlayerControlsTint ->
-                FeedManager.getAppModel()?.colors?.playerControlsTintColor
+                FeedManager.appModel?.colors?.playerControlsTintColor
             ColorsModel.Type.FeaturedMenuItemTextColor ->
-                FeedManager.getAppModel()?.colors?.featuredMenuItemTextColor
+                FeedManager.appModel?.colors?.featuredMenuItemTextColor
             ColorsModel.Type.MoreMenuBackgroundColor ->
-                FeedManager.getAppModel()?.colors?.moreMenuBackgroundColor
+                FeedManager.appModel?.colors?.moreMenuBackgroundColor
             ColorsModel.Type.MoreMenuTextColor ->
-                FeedManager.getAppModel()?.colors?.moreMenuTextColor
+                FeedManager.appModel?.colors?.moreMenuTextColor
         }
         return when {
             // A colour that is missing or empty becomes white, and a colour that fails to parse

@@ -26,7 +26,7 @@ object AppModelHelper {
      * Each entry of menuItems is one station's menu list, so the station count is that list's
      * size. With no model loaded, this counts a single station.
      */
-    fun getStationCount(): Int = FeedManager.getAppModel()?.menuItems?.size ?: 1
+    fun getStationCount(): Int = FeedManager.appModel?.menuItems?.size ?: 1
 
     fun getStation(stationInd: Int): Station =
         (getMenuItemModelByType(stationInd, PageType.PLAYER) as PlayerMenuItemModel).station
@@ -54,7 +54,7 @@ object AppModelHelper {
     }
 
     fun getMenuItemsByStation(stationInd: Int = 0): List<MenuItemModel>? =
-        FeedManager.getAppModel()?.menuItems?.get(stationInd)
+        FeedManager.appModel?.menuItems?.get(stationInd)
 
     fun getMenuItemModelByType(stationInd: Int = 0, type: PageType): MenuItemModel? =
         getMenuItemsByStation(stationInd)?.run {
@@ -63,22 +63,22 @@ object AppModelHelper {
             null
         }
 
-    fun getPreRollAudioUrl(): String? = FeedManager.getAppModel()?.preroll?.audio
+    fun getPreRollAudioUrl(): String? = FeedManager.appModel?.preroll?.audio
 
-    fun getPreRollVideoUrl(): String? = FeedManager.getAppModel()?.preroll?.video
+    fun getPreRollVideoUrl(): String? = FeedManager.appModel?.preroll?.video
 
     fun hasChromeCast(): Boolean =
         getChromeCastModel()?.run { !appId.isNullOrEmpty() && !TextUtils.equals("NOT_REGISTERED", getChromeCastModel()?.appId) }
             ?: false
 
-    fun getChromeCastModel(): ChromeCastModel? = FeedManager.getAppModel()?.chromecast
+    fun getChromeCastModel(): ChromeCastModel? = FeedManager.appModel?.chromecast
 
     fun getAdvertContent(stationInd: Int): String? = run {
-        val size = FeedManager.getAppModel()?.advertising?.size ?: 0
+        val size = FeedManager.appModel?.advertising?.size ?: 0
         // A station with no advert of its own falls back to the first advert. For example, with 2
         // adverts, station 5 uses index 0. When the list is empty, get(0) still throws.
         val index = if (size > stationInd) stationInd else 0
-        return FeedManager.getAppModel()?.advertising?.get(index)?.adCode
+        return FeedManager.appModel?.advertising?.get(index)?.adCode
     }
 
     fun hasAdverts(stationInd: Int): Boolean = getAdvertContent(stationInd) != null
@@ -98,5 +98,5 @@ object AppModelHelper {
     fun hasOnlyFeaturedSocialItems(stationInd: Int): Boolean =
         getSocialItems(stationInd, false)?.filter { !it.featuredSocialItem }.isNullOrEmpty()
 
-    fun getItunesArtworkNonce(): String? = FeedManager.getAppModel()?.platforms?.android?.nonce
+    fun getItunesArtworkNonce(): String? = FeedManager.appModel?.platforms?.android?.nonce
 }
