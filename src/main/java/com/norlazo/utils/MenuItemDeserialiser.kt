@@ -55,7 +55,7 @@ class MenuItemDeserialiser : JsonDeserializer<MenuItemModel?> {
                 "NOTICES" -> return Gson().fromJson(jsonObject, NoticesMenuItemModel::class.java)
                 "CASSETTE_PAGE" -> return Gson().fromJson(jsonObject, CassetteMenuItemModel::class.java)
                 "EXTERNAL_WEB_PAGE" -> return Gson().fromJson(jsonObject, ExternalWebMenuItemModel::class.java)
-                "SLEEP_TIMER" -> return Gson().fromJson(jsonObject, SleepTimerMenuItemModel::class.java)
+                "SLEEP_TIMER", "DEVELOPER" -> return Gson().fromJson(jsonObject, SleepTimerMenuItemModel::class.java)
                 "SMS" -> return Gson().fromJson(jsonObject, ExternalShareMenuItemModel::class.java)
                 "ALARM" -> return Gson().fromJson(jsonObject, AlarmMenuItemModel::class.java)
                 "BIBLE_VERSE" -> return Gson().fromJson(jsonObject, BibleVerseMenuItemModel::class.java)

@@ -81,7 +81,7 @@ class RadioServersSkinsApp : MultiDexApplication() {
         //init cast context
         if (AppModelHelper.hasChromeCast()) {
             // Called only to create the cast manager at startup; the return value is not used.
-            ChromeCastPlayerService.getChromeCastManager()
+            ChromeCastPlayerService.chromeCastManager
         }
 
         //handle error for RxJava

@@ -72,7 +72,7 @@ object ChromeCastPlayerService : ChromeCastPlayerCallback {
                             putString("radioservers.customReceiverInfo", getCustomReceiverInfo().toString())
                     }
             }
-            return MediaInfo.Builder(AppModelHelper.getRadioStreamUrl(StationManager.getCurrentStation().stationInd))
+            return MediaInfo.Builder(AppModelHelper.getRadioStreamUrl(StationManager.getCurrentStation().stationInd).orEmpty())
                 .setContentType("audio/mpeg")
                 .setStreamType(MediaInfo.STREAM_TYPE_LIVE)
                 .setMetadata(metadata)
@@ -81,12 +81,12 @@ object ChromeCastPlayerService : ChromeCastPlayerCallback {
 
         currentPlayingContent = ContentType.PodCast
         val metadata = MediaMetadata(MediaMetadata.MEDIA_TYPE_MUSIC_TRACK).apply {
-            putString(MediaMetadata.KEY_TITLE, podcastToCast?.title)
-            putString(MediaMetadata.KEY_ARTIST, podcastToCast?.desc)
+            putString(MediaMetadata.KEY_TITLE, podcastToCast?.title.orEmpty())
+            putString(MediaMetadata.KEY_ARTIST, podcastToCast?.desc.orEmpty())
             AppModelHelper.getChromeCastModel()?.getStation(StationManager.getCurrentStation().stationInd)
                 ?.let { addImage(podcastToCast?.thumbnailUrl?.let { getTrackImage(it) } ?: getTrackImage(it.imageURL)) }
         }
-        return MediaInfo.Builder(podcastToCast?.streamUrl)
+        return MediaInfo.Builder(podcastToCast?.streamUrl.orEmpty())
             .setContentType("audio/mpeg")
             .setStreamType(MediaInfo.STREAM_TYPE_BUFFERED)
             .setMetadata(metadata)

@@ -17,8 +17,8 @@ object PlayerStateService {
         return playerStateSubject.subscribeWith(observer)
     }
 
-    fun getValue() : PlayerState? =
-            playerStateSubject.value
+    val value: PlayerState?
+        get() = playerStateSubject.value
 
     /**
      * Synchronized so that concurrent callers emit one at a time, since a subject must not receive

@@ -79,7 +79,7 @@ object PodCastService {
                     songList.forEach {
                         convertedPodcasts.add(Podcast(
                                 title = it.title,
-                                description = it.description,
+                                desc = it.description,
                                 thumbnailUrl = it.imageUrl ?: podCastThumbnailUrl,
                                 streamUrl = it.streamUrl
                         ))

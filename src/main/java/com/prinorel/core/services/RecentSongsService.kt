@@ -3,7 +3,7 @@ package com.prinorel.core.services
 import com.norlazo.utils.AppModelHelper
 import com.prinorel.core.R
 import com.prinorel.core.RadioServersSkinsApp
-import com.prinorel.core.extensions.songToImageServiceUrl
+import com.prinorel.core.extensions.getSongToImageServiceUrl
 import com.prinorel.core.models.view_models.RecentSong
 import com.prinorel.core.network.requests.GetRecentSongsRequest
 import com.prinorel.core.network.requests.GetSongThumbnailRequest
@@ -79,7 +79,7 @@ object RecentSongsService {
                         updateTrack(recentSong, thumbUrl)
                     }
                     else {  //fetch
-                        recentSong.songToImageServiceUrl?.let { thumbUrl ->
+                        recentSong.getSongToImageServiceUrl()?.let { thumbUrl ->
                             GetSongThumbnailRequest(thumbUrl)
                                     .addCallback(RecentSongThumbnailCallback(recentSong))
                                     .execute()
@@ -100,7 +100,7 @@ object RecentSongsService {
             if(song == songToUpdate) {
                 // Matching uses equality, and the matched song object is mutated in place before a
                 // fresh list is emitted.
-                song.thumbnailUrl = thumbnailUrl
+                song.thumbnail = thumbnailUrl
             }
 
             updatedSongs.add(song)

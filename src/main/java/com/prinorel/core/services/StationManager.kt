@@ -102,7 +102,7 @@ object StationManager {
             currentStationDefaultThumbnailRes = setDefaultThumbnailRes()
 
             // Firing Play while already playing restarts playback on the new station's stream.
-            if(PlayerStateService.getValue()?.isRadioPlaying() == true) {
+            if(isRadioPlaying(PlayerStateService.value)) {
                 fireRadioAction(PlayerAction.Play)
             }
 

@@ -21,7 +21,7 @@ import com.norlazo.models.menuItems.PlayerMenuItemModel
 import com.norlazo.models.menuItems.SocialMenuItemModel
 import com.norlazo.models.menuItems.StationsMenuItemModel
 import com.norlazo.utils.AppColorHelper.getColor
-import com.norlazo.utils.AppColorHelper.primaryColor
+import com.norlazo.utils.AppColorHelper.getPrimaryColor
 import com.norlazo.utils.AppModelHelper.getMenuItemModelByType
 import com.norlazo.utils.AppModelHelper.getMenuItemsByStation
 import com.norlazo.utils.AppModelHelper.getStationCount
@@ -81,7 +81,7 @@ class NavDrawerConfig(private val activity: AppCompatActivity,
    * Read once, when this object is created, for the station current at that moment; a later
    * station change needs a new NavDrawerConfig.
    */
-  private var menuItems: List<MenuItemModel>? = getMenuItemsByStation(StationManager.currentStation.stationInd)
+  private var menuItems: List<MenuItemModel>? = getMenuItemsByStation(StationManager.getCurrentStation().stationInd)
 
   /**
    * Picks exactly one layout; both paths end in configBottomNav, which hides the bottom bar when
@@ -98,7 +98,7 @@ class NavDrawerConfig(private val activity: AppCompatActivity,
 
   private fun buildStandard() {
 
-    activity.findViewById<Toolbar>(R.id.toolbar).setBackgroundColor(primaryColor)
+    activity.findViewById<Toolbar>(R.id.toolbar).setBackgroundColor(getPrimaryColor())
 
     val builder: DrawerBuilder = DrawerBuilder()
         .withActivity(activity)
@@ -107,6 +107,7 @@ class NavDrawerConfig(private val activity: AppCompatActivity,
         .withDrawerGravity(if(bottomBarEnabled) Gravity.END else Gravity.START)
         .withDisplayBelowStatusBar(true)
         .withHeader(NavHeaderView(activity))
+        .withFireOnInitialOnClick(true)
         .withSliderBackgroundColor(getColor(Type.NavDrawerBackground))
         .withOnDrawerItemClickListener(object : Drawer.OnDrawerItemClickListener {
           override fun onItemClick(view: View?, position: Int, drawerItem: IDrawerItem<*>): Boolean {
@@ -134,7 +135,7 @@ class NavDrawerConfig(private val activity: AppCompatActivity,
           builder.addDrawerItems(
               PrimaryDrawerItem()
                   .withName(menuItem.title)
-                  .withIcon(menuItem.iconKey.menuIconResFromString())
+                  .withIcon(menuIconResFromString(menuItem.iconKey))
                   .withIconColor(getColor(Type.NavDrawerText))
                   .withTextColor(getColor(Type.NavDrawerText))
                   .withIconTintingEnabled(true)
@@ -149,7 +150,7 @@ class NavDrawerConfig(private val activity: AppCompatActivity,
           // sections, are what open pages.
           val parentDrawerItem = ExpandableDrawerItem()
             .withName(menuItem.title)
-            .withIcon(menuItem.iconKey.menuIconResFromString())
+            .withIcon(menuIconResFromString(menuItem.iconKey))
             .withIconTintingEnabled(true)
             .withIconColor(getColor(Type.NavDrawerText))
             .withTextColor(getColor(Type.NavDrawerText))
@@ -161,7 +162,7 @@ class NavDrawerConfig(private val activity: AppCompatActivity,
           val secondaryDrawerItems = menuItem.sections.map { menuSecondary ->
             SecondaryDrawerItem()
               .withName(menuSecondary.title)
-              .withIcon(menuItem.iconKey.menuIconResFromString())
+              .withIcon(menuIconResFromString(menuItem.iconKey))
               .withLevel(2)
               .withIconColor(getColor(Type.NavDrawerText))
               .withTextColor(getColor(Type.NavDrawerText))
@@ -197,7 +198,7 @@ class NavDrawerConfig(private val activity: AppCompatActivity,
         } else {
           val drawerItem = PrimaryDrawerItem()
               .withName(menuItem.title)
-              .withIcon(menuItem.iconKey.menuIconResFromString())
+              .withIcon(menuIconResFromString(menuItem.iconKey))
               .withIconColor(getColor(Type.NavDrawerText))
               .withTextColor(getColor(Type.NavDrawerText))
               .withIconTintingEnabled(true)
@@ -240,7 +241,7 @@ class NavDrawerConfig(private val activity: AppCompatActivity,
 
     //Opens the station selector when configured to do so and no station has been chosen yet.
     if(activity.resources.getBoolean(R.bool.first_launch_to_station_selector)
-        && StationManager.stationNotChosen
+        && StationManager.getStationNotChosen()
     ) {
       // If no "Stations" item was found, this passes Long.MAX_VALUE.
       drawer?.setSelection(stationSelectorMenuItemId, true)
@@ -255,7 +256,7 @@ class NavDrawerConfig(private val activity: AppCompatActivity,
    */
   private fun buildForBottomNavArch() {
 
-    activity.findViewById<Toolbar>(R.id.toolbar).setBackgroundColor(primaryColor)
+    activity.findViewById<Toolbar>(R.id.toolbar).setBackgroundColor(getPrimaryColor())
 
 
     val builder: DrawerBuilder = DrawerBuilder()
@@ -288,7 +289,7 @@ class NavDrawerConfig(private val activity: AppCompatActivity,
         // in the list.
         if(
             menuItem is SocialMenuItemModel
-            && hasOnlyFeaturedSocialItems(StationManager.currentStation.stationInd)
+            && hasOnlyFeaturedSocialItems(StationManager.getCurrentStation().stationInd)
         ) {
           continue
         }
@@ -394,13 +395,13 @@ class NavDrawerConfig(private val activity: AppCompatActivity,
       with(btnNavView) {
         // Indexes items 0 to BOTTOM_NAV_ITEM_COUNT - 1 directly, so the station's list must hold
         // at least that many items or this throws.
-        getMenuItemsByStation(StationManager.currentStation.stationInd)?.let {
+        getMenuItemsByStation(StationManager.getCurrentStation().stationInd)?.let {
           for(i in 0 until BOTTOM_NAV_ITEM_COUNT) {
             val menuItem = it[i]
             // The page type id doubles as the menu item id, which is how the listener maps a tap
             // back to a PageType; i sets the order.
             menu.add(Menu.NONE, menuItem.pageType.id, i, menuItem.title)
-                .setIcon(menuItem.iconKey.menuIconResFromString())
+                .setIcon(menuIconResFromString(menuItem.iconKey))
           }
 
           // Order BOTTOM_NAV_ITEM_COUNT places "More" after the three page tabs.
@@ -408,7 +409,7 @@ class NavDrawerConfig(private val activity: AppCompatActivity,
               .setIcon(R.drawable.ic_more)
         }
 
-        setBackgroundColor(primaryColor)
+        setBackgroundColor(getPrimaryColor())
 
         setOnNavigationItemSelectedListener { item ->
 
@@ -425,7 +426,7 @@ class NavDrawerConfig(private val activity: AppCompatActivity,
           }
 
           PageType.getById(item.itemId)?.let { pageType ->
-            getMenuItemModelByType(StationManager.currentStation.stationInd, pageType)?.let {
+            getMenuItemModelByType(StationManager.getCurrentStation().stationInd, pageType)?.let {
               processSelection(it)
               // Looks up the station current at tap time, not at build time.
               return@setOnNavigationItemSelectedListener true
@@ -437,7 +438,8 @@ class NavDrawerConfig(private val activity: AppCompatActivity,
           // id.
           return@setOnNavigationItemSelectedListener false
         }
-
+        // Opens the first tab's page at start, as the standard drawer does with its first item.
+        selectedItemId = menu.getItem(0).itemId
       }
     } else {
       btnNavView.visibility = View.GONE
@@ -499,7 +501,7 @@ class NavDrawerConfig(private val activity: AppCompatActivity,
     fragment?.run {
       // Set before the switch so the fragment can read its model once it is attached.
       this.menuItemModel = menuItem
-      activity.title = menuItem.title
+      this@NavDrawerConfig.activity.title = menuItem.title
       switchFragment(this)
     }
   }

@@ -20,7 +20,7 @@ public class CarHelper {
   public static final String MEDIA_CONNECTION_STATUS = "media_connection_status";
   public static final String MEDIA_CONNECTED = "media_connected";
 
-  private static final String AUTO_APP_PACKAGE_NAME = "com.google.android.projection.gearhead";
+  static final String AUTO_APP_PACKAGE_NAME = "com.google.android.projection.gearhead";
   private static final String SLOT_RESERVATION_SKIP_TO_NEXT =
           "com.google.android.gms.car.media.ALWAYS_RESERVE_SPACE_FOR.ACTION_SKIP_TO_NEXT";
   private static final String SLOT_RESERVATION_SKIP_TO_PREV =

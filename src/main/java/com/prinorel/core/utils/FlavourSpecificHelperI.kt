@@ -7,5 +7,5 @@ import com.prinorel.core.ui.fragments.BaseMenuFragment
  * Each build flavour supplies the fragment shown for a menu item.
  */
 interface FlavourSpecificHelperI {
-    fun getPageFragment(menuItem: MenuItemModel): BaseMenuFragment
+    fun getPageFragment(menuItem: MenuItemModel): BaseMenuFragment?
 }

@@ -60,13 +60,13 @@ private fun PlayerAction.actionMatchesCurrentState(): Boolean {
 fun fireRadioAction(action: PlayerAction, forceIfStationNotSelected: Boolean = false) {
   // Cleared first so a radio action never carries a previously chosen podcast over to the cast
   // session.
-  ChromeCastPlayerService.podCastToCast = null
+  ChromeCastPlayerService.setPodCastToCast(null)
 
   if (isChromeCastActive()) {
     Timber.d("fireRadioAction, isChromeCastActive()")
     ChromeCastPlayerService.handleLocalAction(action)
   } else {
-    if (StationManager.stationNotChosen) {
+    if (StationManager.getStationNotChosen()) {
       Timber.d("fireRadioAction, StationManager.stationNotChosen == true")
       // Without the force flag nothing is sent while no station is chosen; with it, index 0 is
       // selected before the stream URL is read.
@@ -83,7 +83,7 @@ fun fireRadioAction(action: PlayerAction, forceIfStationNotSelected: Boolean = f
     intent.putExtra("EXTRA_ACTION", action)
     intent.putExtra(
         "EXTRA_SOURCE_URL",
-        AppModelHelper.getRadioStreamUrl(StationManager.currentStation.stationInd)
+        AppModelHelper.getRadioStreamUrl(StationManager.getCurrentStation().stationInd)
     )
     fireAction(intent)
   }

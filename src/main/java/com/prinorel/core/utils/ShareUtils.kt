@@ -33,7 +33,7 @@ fun shareImage(
     override fun onBitmapLoaded(bitmap: Bitmap?, from: Picasso.LoadedFrom?) {
       weakContext.get()?.let { context ->
         bitmap?.let { theBitmap ->
-          addToMediaStore(theBitmap, context, Bitmap.CompressFormat.JPEG, "image/jpeg", displayTitle)
+          theBitmap.addToMediaStore(context, Bitmap.CompressFormat.JPEG, "image/jpeg", displayTitle)
               ?.let { imageUri ->
                 val shareIntent = Intent()
                 shareIntent.action = Intent.ACTION_SEND

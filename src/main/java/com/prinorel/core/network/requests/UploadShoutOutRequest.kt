@@ -5,7 +5,7 @@ import java.io.File
 import java.io.IOException
 import okhttp3.Call
 import okhttp3.Callback
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.Request
 import okhttp3.RequestBody
@@ -22,11 +22,11 @@ class UploadShoutOutRequest(
      * Builds its own POST request and does not call super.execute(), which would only make a GET.
      */
     override fun execute() {
-        val fileBody = RequestBody.create(MediaType.parse("audio/m4a"), audioFile)
+        val fileBody = RequestBody.create("audio/m4a".toMediaType(), audioFile)
         val filePart = MultipartBody.Part.createFormData("file", audioFile.name, fileBody)
         // The file part is always sent; the name field is added only when name is not null.
         val requestBody =
-            MultipartBody.Builder().setType(MediaType.parse("multipart/form-data")!!).addPart(filePart)
+            MultipartBody.Builder().setType("multipart/form-data".toMediaType()).addPart(filePart)
         name?.let {
             requestBody.addPart(MultipartBody.Part.createFormData("name", it))
         }

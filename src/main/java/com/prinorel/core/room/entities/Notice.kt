@@ -44,7 +44,7 @@ class Notice(
             // persist the seen flag off the main thread
             object : AsyncTask<Notice, Unit, Unit>() {
                 override fun doInBackground(vararg params: Notice) {
-                    RadioServersSkinsApp.database.noticesDao().update(*params)
+                    params.forEach { RadioServersSkinsApp.appDatabase?.noticesDao()?.update(it) }
                 }
             }.execute(notice)
         }

@@ -53,8 +53,8 @@ class BibleVerseAdapter(private val context: Context?
         // The tag must be set on every bind because recycled holders move between positions.
         holder.view.findViewById<ImageView>(R.id.verse_share_imv).tag = position
         verses?.get(position)?.run {
-            holder.view.findViewById<TextView>(R.id.verse_title_tv).text = title.stripHtml()
-            holder.view.findViewById<TextView>(R.id.verse_content_tv).text = content.stripHtml()
+            holder.view.findViewById<TextView>(R.id.verse_title_tv).text = stripHtml(title)
+            holder.view.findViewById<TextView>(R.id.verse_content_tv).text = stripHtml(content)
             // With no image or no source, nothing is loaded, and a recycled view keeps the picture
             // of its previous row.
             image?.run{
@@ -63,7 +63,7 @@ class BibleVerseAdapter(private val context: Context?
                         .with(context)
                         .load(this)
                         .fit()
-                        .into(holder.view.findViewById(R.id.verse_image_v))
+                        .into(holder.view.findViewById<ImageView>(R.id.verse_image_v))
                 }
             }
         }

@@ -6,8 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.norlazo.JsonConfigLoader
 import com.norlazo.models.Station
+import com.norlazo.utils.AppModelHelper
 import com.prinorel.core.R
 import com.prinorel.core.services.StationManager
 import com.prinorel.core.utils.bindImagePicasso
@@ -25,7 +25,7 @@ class MultiStationsAdapter(
      * Read lazily on first use, so stations loaded after construction are still picked up. The
      * list is never re-read after that.
      */
-    private val stations: List<Station> by lazy { JsonConfigLoader.stations }
+    private val stations: List<Station> by lazy { AppModelHelper.getStations() }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         return ViewHolder(
@@ -44,8 +44,8 @@ class MultiStationsAdapter(
         holder.view.apply {
             station.stationSelectorImageURL.let {
                 bindImagePicasso(
-                    context = this@MultiStationsAdapter.context, imageUrl = it,
-                    imageView = holder.view.findViewById(R.id.station_logo_imv)
+                    context = this@MultiStationsAdapter.context, imUrl = it,
+                    into = holder.view.findViewById(R.id.station_logo_imv)
                 )
             }
 

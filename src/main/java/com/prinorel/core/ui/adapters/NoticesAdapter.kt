@@ -41,7 +41,7 @@ class NoticesAdapter(private val context: Context?, private val notices: List<No
         holder.view.findViewById<TextView>(R.id.notice_body_tv).text = notices?.get(position)?.body
         // The formatted date is inserted into the notice_received string resource.
         holder.view.findViewById<TextView>(R.id.notice_timestamp_tv).text = context?.run {
-            getString(R.string.notice_received, notices?.get(position)?.formattedDateStamp)
+            getString(R.string.notice_received, notices?.get(position)?.getFormattedDateStamp())
         }
     }
 

@@ -19,7 +19,7 @@ import com.squareup.picasso.Picasso
  * no rows.
  */
 class ProgramGuideAdapter(
-    private val context: Context,
+    private val context: Context?,
     private val programs: List<Program>?
 
 ) : RecyclerView.Adapter<ProgramGuideAdapter.ViewHolder>() {
@@ -31,7 +31,7 @@ class ProgramGuideAdapter(
         // view tag that onBindViewHolder writes on every bind.
         view.setOnClickListener {
             val position = it.tag as Int
-            launchExternalWebPage(programs?.get(position)?.link)
+            launchExternalWebPage(programs?.get(position)?.Link)
 
         }
         return ViewHolder(view)
@@ -44,18 +44,18 @@ class ProgramGuideAdapter(
         // Fields are stripped of HTML before display because program titles and artists may carry
         // markup.
         programs?.get(position)?.apply {
-            holder.view.findViewById<TextView>(R.id.song_title_tv).text = songTitle.removeHtml()
-            holder.view.findViewById<TextView>(R.id.song_artist_tv).text = artist.removeHtml()
+            holder.view.findViewById<TextView>(R.id.song_title_tv).text = SongTitle.removeHtml()
+            holder.view.findViewById<TextView>(R.id.song_artist_tv).text = Artist.removeHtml()
             // With no image the thumbnail is reset to the station default, so a recycled view
             // never keeps an older program's picture.
-            image?.apply {
+            Image?.apply {
                 Picasso.with(context).load(this).fit()
-                    .placeholder(StationManager.currentStationDefaultThumbnailRes)
-                    .error(StationManager.currentStationDefaultThumbnailRes)
+                    .placeholder(StationManager.getCurrentStationDefaultThumbnailRes())
+                    .error(StationManager.getCurrentStationDefaultThumbnailRes())
                     .into(holder.view.findViewById<ImageView>(R.id.song_thumbnail_imv))
             } ?: run {
                 holder.view.findViewById<ImageView>(R.id.song_thumbnail_imv)
-                    .setImageResource(StationManager.currentStationDefaultThumbnailRes)
+                    .setImageResource(StationManager.getCurrentStationDefaultThumbnailRes())
             }
 
         }

@@ -17,7 +17,7 @@ import com.squareup.picasso.Picasso
  * text is shown unstripped.
  */
 class RecentSongsAdapter(
-    private val context: Context,
+    private val context: Context?,
     private val songs: List<RecentSong>?
 
 ) : RecyclerView.Adapter<RecentSongsAdapter.ViewHolder>() {
@@ -38,12 +38,12 @@ class RecentSongsAdapter(
             thumbnail?.apply {
                 Picasso.with(context).
                     load(this).fit()
-                    .placeholder(StationManager.currentStationDefaultThumbnailRes)
-                    .error(StationManager.currentStationDefaultThumbnailRes)
+                    .placeholder(StationManager.getCurrentStationDefaultThumbnailRes())
+                    .error(StationManager.getCurrentStationDefaultThumbnailRes())
                     .into(holder.view.findViewById<ImageView>(R.id.song_thumbnail_imv))
             } ?:kotlin.run {
                 holder.view.findViewById<ImageView>(R.id.song_thumbnail_imv)
-                    .setImageResource(StationManager.currentStationDefaultThumbnailRes)
+                    .setImageResource(StationManager.getCurrentStationDefaultThumbnailRes())
             }
         }
     }

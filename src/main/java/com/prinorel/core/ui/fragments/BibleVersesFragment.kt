@@ -58,14 +58,14 @@ class BibleVersesFragment : BaseMenuFragment(), BibleVerseAdapter.VerseClickedLi
         // Every emission replaces the adapter. The third argument is 66% of the list's measured
         // height at that moment, so a 900 px list gives 594 px. Before the first layout the
         // measured height is 0.
-        versesViewModel.getBibleVerses_2().observe(viewLifecycleOwner, Observer {
+        versesViewModel.getBibleVerses().observe(viewLifecycleOwner, Observer {
             requireView().findViewById<RecyclerView>(R.id.bible_verses_list_rcv).apply {
                 adapter = BibleVerseAdapter(
                     this@BibleVersesFragment.context,
                     it.verses,
                     (requireView().findViewById<RecyclerView>(R.id.bible_verses_list_rcv).measuredHeight * 0.66).toInt()
                 ).also {
-                    it.setClickedListener(this@BibleVersesFragment)
+                    it.clickedListener = this@BibleVersesFragment
                 }
                 visibility = View.VISIBLE
             }

@@ -37,7 +37,7 @@ class CassetteFragment : BaseMenuFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        ViewModelProvider(this)[RecentSongsViewModel::class.java].getRecentSongs_2().observe(
+        ViewModelProvider(this)[RecentSongsViewModel::class.java].recentSongs.observe(
             viewLifecycleOwner
         ) {
             it?.let {

@@ -47,7 +47,7 @@ class LinksFragment : BaseMenuFragment() {
             adapter = LinksAdapter(this@LinksFragment.context, listOf())
         }
         pgViewModel = ViewModelProvider(this).get(LinksViewModel::class.java)
-        pgViewModel.getLinks_2().observe(viewLifecycleOwner, Observer {
+        pgViewModel.getLinks().observe(viewLifecycleOwner, Observer {
             requireView().findViewById<RecyclerView>(R.id.links_list_rcv).apply {
                 adapter = LinksAdapter(this@LinksFragment.context, it)
                 visibility = View.VISIBLE

@@ -48,7 +48,7 @@ class MultiStationsFragment : BaseMenuFragment() {
         val mActivity = activity as MainActivity
         // Marks the current MainActivity before the relaunch, because clearing the task destroys
         // it.
-        mActivity.setIgnoreStopOnDestroy(true)
+        mActivity.ignoreStopOnDestroy = true
         val intent = Intent(context, MainActivity::class.java)
         // CLEAR_TASK together with NEW_TASK discards the current task and starts a fresh
         // MainActivity as its only activity.

@@ -157,7 +157,7 @@ class RadioPlayerFragment : BaseMenuFragment() {
         // Binds the current station right away so the screen is filled before any change is
         // emitted.
         context?.let { ctx ->
-            StationManager.currentStation?.let { st ->
+            StationManager.getCurrentStation()?.let { st ->
                 bindImagePicasso(
                     ctx,
                     st.stationLogoImageURL,
@@ -177,7 +177,7 @@ class RadioPlayerFragment : BaseMenuFragment() {
 
         if (context is MainActivity) {
             (context as? MainActivity)?.run {
-                StationManager.currentStation?.let { st ->
+                StationManager.getCurrentStation()?.let { st ->
                     setTitle(st.stationName)
                 }
             }
@@ -209,11 +209,11 @@ class RadioPlayerFragment : BaseMenuFragment() {
             // load errors.
             if (rs.thumbnail != null) {
                 Picasso.with(activity).load(rs.thumbnail).fit()
-                    .placeholder(StationManager.currentStationDefaultThumbnailRes)
-                    .error(StationManager.currentStationDefaultThumbnailRes)
+                    .placeholder(StationManager.getCurrentStationDefaultThumbnailRes())
+                    .error(StationManager.getCurrentStationDefaultThumbnailRes())
                     .into(requireView().findViewById<ImageView>(R.id.track_cover_imv))
             } else {
-                requireView().findViewById<ImageView>(R.id.track_cover_imv).setImageResource(StationManager.currentStationDefaultThumbnailRes)
+                requireView().findViewById<ImageView>(R.id.track_cover_imv).setImageResource(StationManager.getCurrentStationDefaultThumbnailRes())
             }
         }
     }

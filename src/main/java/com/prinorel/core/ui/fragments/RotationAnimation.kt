@@ -11,16 +11,15 @@ import java.util.TimerTask
  * in 1.5 s.
  */
 class RotationAnimation(view2: View, view1: View) {
-    private val timer: Timer
+    private var timer: Timer? = null
     private val handler: Handler
-    private val timerTask: TimerTask
+    private val newTimerTask: () -> TimerTask
     private var degrees = 0
     private var enabled = false
 
     init {
-        timer = Timer(true)
         handler = Handler(Looper.getMainLooper())
-        timerTask = object : TimerTask() {
+        newTimerTask = { object : TimerTask() {
             override fun run() {
                 handler.post(Runnable {
                     // Wraps to 360 once below zero, so the angle stays within -18..342.
@@ -32,7 +31,7 @@ class RotationAnimation(view2: View, view1: View) {
 
                 })
             }
-        }
+        } }
     }
 
     fun setAnimationEnabled(enabled: Boolean) {
@@ -41,11 +40,11 @@ class RotationAnimation(view2: View, view1: View) {
             return
         }
         if (enabled) {
-            timer.scheduleAtFixedRate(timerTask, 0, 75)
+            // A cancelled Timer and its task cannot be scheduled again, so each start gets new ones.
+            timer = Timer(true).apply { scheduleAtFixedRate(newTimerTask(), 0, 75) }
         } else {
-            // Cancelling ends the Timer for good; this instance cannot be enabled again
-            // afterwards.
-            timer.cancel()
+            // Cancelling ends this Timer for good; the next enable starts a new one.
+            timer?.cancel()
         }
         this.enabled = enabled
     }

@@ -99,7 +99,7 @@ class ShoutOutFragment : BaseMenuFragment() {
     super.onFragmentResumed()
     // Remembers whether this fragment paused the player, so that pausing the fragment resumes
     // playback only when it was playing beforehand.
-    booleanWasSomethingPlaying = isAnythingPlaying()
+    booleanWasSomethingPlaying = isAnythingPlaying
     if (booleanWasSomethingPlaying) {
       fireContentAgnosticAction(PlayerAction.Pause.apply { tag = "ShoutOutFragment" })
     }
@@ -288,7 +288,7 @@ class ShoutOutFragment : BaseMenuFragment() {
           upload(editText?.text.toString())
         }
 
-        bottomSheetDialog?.setContentView(bottomSheetView)
+        bottomSheetDialog?.setContentView(bottomSheetView!!)
       }
       bottomSheetDialog?.show()
     }
@@ -316,7 +316,7 @@ class ShoutOutFragment : BaseMenuFragment() {
     )
 
     request.addCallback(
-        object : RequestCallback<Boolean>() {
+        object : RequestCallback<Boolean> {
           override fun onSuccess(result: Boolean) {
             // The callback may arrive off the main thread, so the UI update is posted to the view.
             // If the view is gone, view is null and the result is dropped.

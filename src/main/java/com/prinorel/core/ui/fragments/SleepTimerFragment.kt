@@ -94,7 +94,7 @@ class SleepTimerFragment : BaseMenuFragment(), SleepTimerHelper.Callback {
     override fun onFragmentResumed() {
         // The callback is only registered while the fragment is resumed, so ticks and the timeout
         // never reach a paused fragment.
-        SleepTimerHelper.setCallback(this)
+        SleepTimerHelper.callback = this
 
         // A positive value means a timer is still pending, so the countdown view is restored at
         // once instead of waiting for the next tick.
@@ -104,7 +104,7 @@ class SleepTimerFragment : BaseMenuFragment(), SleepTimerHelper.Callback {
     }
 
     override fun onFragmentPaused() {
-        SleepTimerHelper.setCallback(null)
+        SleepTimerHelper.callback = null
     }
 
     //Starts the sleep timer with the picked time...

@@ -27,7 +27,7 @@ class AdvertHeaderView @JvmOverloads constructor(context: Context, attrs: Attrib
     private fun setup() {
         // Checked once at construction, so a later station change does not hide or show this
         // header.
-        if (!AppModelHelper.hasAdverts(StationManager.currentStation.stationInd)) {
+        if (!AppModelHelper.hasAdverts(StationManager.getCurrentStation().stationInd)) {
             visibility = View.GONE
             return
         }
@@ -45,7 +45,7 @@ class AdvertHeaderView @JvmOverloads constructor(context: Context, attrs: Attrib
         webSettings.javaScriptEnabled = true
 
         // Load advertisement
-        val adContent = AppModelHelper.getAdvertContent(StationManager.currentStation.stationInd)
+        val adContent = AppModelHelper.getAdvertContent(StationManager.getCurrentStation().stationInd)
         // Without content the view stays visible but empty.
         if (adContent != null) {
             findViewById<WebView>(R.id.advert_wbv).loadData(adContent, "text/html", "utf-8")

@@ -26,7 +26,7 @@ class CustomBottomNavigationView : BottomNavigationView,
 
     init {
         // Let's fill the view with our menu items
-        val menuItems = AppModelHelper.getMenuItemsByStation(StationManager.currentStation.stationInd)
+        val menuItems = AppModelHelper.getMenuItemsByStation(StationManager.getCurrentStation().stationInd)
         if (menuItems != null) {
             (0..2).forEach {
                 // Assumes at least three menu items; fewer throws IndexOutOfBounds.

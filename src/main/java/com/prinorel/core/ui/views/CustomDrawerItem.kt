@@ -31,7 +31,7 @@ class CustomDrawerItem : PrimaryDrawerItem(), Target {
      */
     private var context: WeakReference<Context>? = null
 
-    override fun bindView(holder: AbstractBadgeableDrawerItem.ViewHolder, payloads: List<Any?>) {
+    override fun bindView(holder: AbstractBadgeableDrawerItem.ViewHolder, payloads: MutableList<Any>) {
         super.bindView(holder, payloads)
         // Zero padding lets the background image fill the whole row.
         holder.itemView.setPadding(0, 0, 0, 0)
@@ -54,15 +54,15 @@ class CustomDrawerItem : PrimaryDrawerItem(), Target {
     override fun onBitmapFailed(errorDrawable: Drawable?) {}
     override fun onPrepareLoad(placeHolderDrawable: Drawable?) {}
 
-    override fun getLayoutRes(): Int {
+    override val layoutRes: Int get() {
         return R.layout.drawer_item_feature
     }
 
-    override fun getType(): Int {
+    override val type: Int get() {
         return R.id.material_drawer_item_custom_url_item
     }
 
-    fun withBackgroundImageUrl(context: Context, backgroundUrl: String): CustomDrawerItem {
+    fun withBackgroundImageUrl(context: Context, backgroundUrl: String?): CustomDrawerItem {
         this.context = WeakReference(context)
         // This item is the Picasso target, and Picasso keeps targets weakly, so the item must stay
         // referenced elsewhere until the load completes.

@@ -3,8 +3,10 @@ package com.prinorel.core.ui.views
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
+import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
 
 import com.norlazo.models.ColorsModel
 import com.norlazo.models.SocialItem
@@ -19,8 +21,6 @@ import com.prinorel.core.utils.launchSmsApp
 import com.prinorel.core.utils.sendEmail
 import com.prinorel.core.utils.makeACall
 
-import kotlinx.android.synthetic.main.view_drawer_social_btns.view.*
-
 import timber.log.Timber
 
 class DrawerSocialButtonsView : ConstraintLayout {
@@ -34,10 +34,10 @@ class DrawerSocialButtonsView : ConstraintLayout {
     init {
         View.inflate(context, R.layout.view_drawer_social_btns, this)
         setBackgroundColor(AppColorHelper.getColor(ColorsModel.Type.MoreMenuBackgroundColor))
-        msgLbl.setTextColor(AppColorHelper.getColor(ColorsModel.Type.Primary))
+        findViewById<TextView>(R.id.msgLbl).setTextColor(AppColorHelper.getColor(ColorsModel.Type.Primary))
 
-        val socialItems = AppModelHelper.getSocialItems(StationManager.currentStation.stationInd, true)
-        // Only a non-null empty list hides the view; a null list still reaches the adapter.
+        val socialItems = AppModelHelper.getSocialItems(StationManager.getCurrentStation().stationInd, true)
+        // Only a non-null empty list hides the view; a null list still reaches the adapter, as an empty one.
         if (socialItems?.isEmpty() == true) {
             visibility = View.GONE
         } else {
@@ -45,7 +45,7 @@ class DrawerSocialButtonsView : ConstraintLayout {
             // Handle taps on the social buttons
             val clickCallback: (SocialItem) -> Unit
             clickCallback = { onBtnClicked(it) }
-            btnContainer.adapter = DrawerSocialBtnsAdapter(socialItems, clickCallback)
+            findViewById<RecyclerView>(R.id.btnContainer).adapter = DrawerSocialBtnsAdapter(socialItems ?: emptyList(), clickCallback)
         }
     }
 

@@ -21,7 +21,7 @@ class LinksViewModel : ViewModel() {
      * @param url : Url to fetch links from.
      * */
     fun fetchLinks(url: String) {
-        LinksRequest(url).addCallback(object : RequestCallback<LinksResponse>() {
+        LinksRequest(url).addCallback(object : RequestCallback<LinksResponse> {
             // postValue is used because the callback may not arrive on the main thread.
             override fun onSuccess(result: LinksResponse) = links.postValue(result.items)
             // Failures are only logged, so observers keep the previous list or none.

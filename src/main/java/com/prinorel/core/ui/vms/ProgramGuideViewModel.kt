@@ -20,7 +20,7 @@ class ProgramGuideViewModel : ViewModel() {
      * @param url : Url to fetch program guide from.
      * */
     fun fetchProgramGuide(url: String) {
-        ProgramGuideRequest(url).addCallback(object : RequestCallback<List<Program>>() {
+        ProgramGuideRequest(url).addCallback(object : RequestCallback<List<Program>> {
             // postValue lets the result be set from a background callback thread.
             override fun onSuccess(result: List<Program>) = programGuide.postValue(result)
             // Errors are only logged; the LiveData value is left unchanged.

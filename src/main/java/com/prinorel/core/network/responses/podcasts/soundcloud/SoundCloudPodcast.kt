@@ -38,7 +38,7 @@ data class SoundCloudPodcast(
         get() = podcastTitle
 
     override val description: String?
-        get() = if (!desc.isNullOrEmpty()) desc.stripHtml() else this.pubDateString
+        get() = if (!desc.isNullOrEmpty()) stripHtml(desc) else this.pubDateString
 
     override val pubDateString: String?
         get() = pubDate

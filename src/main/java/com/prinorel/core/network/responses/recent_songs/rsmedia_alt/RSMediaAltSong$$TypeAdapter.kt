@@ -1,6 +1,6 @@
 package com.prinorel.core.network.responses.recent_songs.rsmedia_alt
 
-import com.tickaroo.tikxml.TypeAdapter
+import com.tickaroo.tikxml.typeadapter.TypeAdapter
 import java.io.IOException
 
 // TikXml finds this adapter by its generated class name

@@ -1,0 +1,45 @@
+package com.prinorel.core.models.view_models
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.google.gson.Gson
+import com.google.gson.JsonParseException
+import com.norlazo.utils.AppModelHelper
+import com.prinorel.core.network.requests.FetchFeedRequest
+import com.prinorel.core.network.requests.RequestCallback
+import com.prinorel.core.network.responses.bible_verse.BibleVersesResponse
+import com.prinorel.core.services.StationManager
+import timber.log.Timber
+
+/**
+ * Holds the verses of the current station's Bible verses feed; they are fetched when the view
+ * model is created.
+ */
+class BibleVersesViewModel : ViewModel() {
+    private val bibleVerses: MutableLiveData<BibleVersesResponse> by lazy { MutableLiveData<BibleVersesResponse>() }
+
+    init {
+        fetchBibleVerses()
+    }
+
+    fun getBibleVerses(): LiveData<BibleVersesResponse> = bibleVerses
+
+    private fun fetchBibleVerses() {
+        // A station without a BIBLE_VERSE page has no feed, so nothing is fetched.
+        val url = AppModelHelper.getBibleVersesUrl(StationManager.getCurrentStation().stationInd) ?: return
+        FetchFeedRequest(url).addCallback(object : RequestCallback<String> {
+            override fun onSuccess(result: String) {
+                try {
+                    // postValue because the callback runs on an OkHttp thread.
+                    Gson().fromJson(result, BibleVersesResponse::class.java)?.let { bibleVerses.postValue(it) }
+                } catch (e: JsonParseException) {
+                    Timber.e(e)
+                }
+            }
+
+            // Failures are only logged; observers keep what they had.
+            override fun onError(e: Exception) = Timber.e(e)
+        }).execute()
+    }
+}
