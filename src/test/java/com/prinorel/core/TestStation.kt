@@ -1,0 +1,44 @@
+package com.prinorel.core
+
+import android.content.Context
+import com.norlazo.FeedManager
+import java.io.Closeable
+import java.io.File
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import okio.Buffer
+
+/**
+ * Test helper: serves the stand-in server's sample files (stubs/station-server/files) from a
+ * MockWebServer on a free port, and points the app at it through its own feed refresh.
+ */
+class TestStation : Closeable {
+    val server = MockWebServer()
+    /** Overrides of the files by path, e.g. "/files/recent_songs_1.xml". */
+    val bodies = mutableMapOf<String, String>()
+
+    init {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                val path = request.requestUrl!!.encodedPath
+                bodies[path]?.let { return MockResponse().setBody(it) }
+                val file = File("stubs/station-server/files", path.removePrefix("/files/").removePrefix("/"))
+                return if (file.isFile) MockResponse().setBody(Buffer().write(file.readBytes()))
+                else MockResponse().setResponseCode(404)
+            }
+        }
+        server.start()
+    }
+
+    val baseUrl: String get() = server.url("/").toString().removeSuffix("/")
+
+    /** The bundled sample feed with its URLs on this server, saved through FeedManager. */
+    fun useFeed(context: Context) {
+        val feed = File("src/main/assets/app_feed.json").readText()
+        FeedManager.updateIfNecessary(context, feed.replace("http://localhost:8765", baseUrl))
+    }
+
+    override fun close() = server.shutdown()
+}
