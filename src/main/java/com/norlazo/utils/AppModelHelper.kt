@@ -76,9 +76,9 @@ object AppModelHelper {
     fun getAdvertContent(stationInd: Int): String? = run {
         val size = FeedManager.appModel?.advertising?.size ?: 0
         // A station with no advert of its own falls back to the first advert. For example, with 2
-        // adverts, station 5 uses index 0. When the list is empty, get(0) still throws.
+        // adverts, station 5 uses index 0. An empty list gives null.
         val index = if (size > stationInd) stationInd else 0
-        return FeedManager.appModel?.advertising?.get(index)?.adCode
+        return FeedManager.appModel?.advertising?.getOrNull(index)?.adCode
     }
 
     fun hasAdverts(stationInd: Int): Boolean = getAdvertContent(stationInd) != null
@@ -91,8 +91,8 @@ object AppModelHelper {
 
     fun getSocialItems(stationInd: Int, onlyFeatured: Boolean = false): List<SocialItem>? {
         val item = getMenuItemModelByType(stationInd, PageType.SOCIAL) as SocialMenuItemModel
-        return if (onlyFeatured) item.socialButtons.filter { it.featuredSocialItem } else
-            item.socialButtons.takeIf { !it.isNullOrEmpty() } ?: item.items
+        val all = item.socialButtons.takeIf { !it.isNullOrEmpty() } ?: item.items
+        return if (onlyFeatured) all.filter { it.featuredSocialItem } else all
     }
 
     fun hasOnlyFeaturedSocialItems(stationInd: Int): Boolean =

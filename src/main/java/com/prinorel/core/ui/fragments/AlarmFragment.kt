@@ -137,8 +137,9 @@ class AlarmFragment : BaseMenuFragment() {
 
         calendar = Calendar.getInstance()
 
-        // HOUR is the 12-hour field, so noon and midnight read 0; AM_PM picks the suffix.
-        var hour = calendar.get(Calendar.HOUR).toString()
+        // HOUR is the 12-hour field, where noon and midnight read 0; the clock shows them as 12.
+        // AM_PM picks the suffix.
+        var hour = (calendar.get(Calendar.HOUR).takeIf { it != 0 } ?: 12).toString()
         var min = calendar.get(Calendar.MINUTE).toString()
         requireView().findViewById<TextView>(R.id.tvCurAmPm)
             .apply {

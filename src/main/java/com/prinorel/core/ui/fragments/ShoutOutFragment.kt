@@ -12,7 +12,6 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.Toast
-import androidx.core.app.ActivityCompat
 import com.github.piasy.rxandroidaudio.AudioRecorder
 import com.github.piasy.rxandroidaudio.PlayConfig
 import com.github.piasy.rxandroidaudio.RxAudioPlayer
@@ -299,13 +298,14 @@ class ShoutOutFragment : BaseMenuFragment() {
 
     bottomSheetDialog?.dismiss()
 
-    // The overlay is shown before the URL check, so a missing uploadURL returns with the overlay
-    // still visible.
+    // The overlay is shown before the URL check; a missing uploadURL ends as a failed upload,
+    // which hides it again and says so.
     requireView().findViewById<RelativeLayout>(R.id.uploading_overlay).visibility = View.VISIBLE
     requireView().findViewById<ShoutOutButton>(R.id.send_in_btn).isEnabled = true
 
     if (null == shoutOutMenuItemModel?.moreInfo?.uploadURL) {
       Timber.e("shoutOutMenuItemModel?.moreInfo?.uploadURL EMPTY")
+      uploadComplete(false)
       return
     }
 
@@ -363,9 +363,8 @@ class ShoutOutFragment : BaseMenuFragment() {
         return true
       } else {
 
-        // You can directly ask for the permission.
-        ActivityCompat.requestPermissions(
-            activity!!,
+        // Asked through the fragment, so the answer comes back to its onRequestPermissionsResult.
+        requestPermissions(
             arrayOf(
                 Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
