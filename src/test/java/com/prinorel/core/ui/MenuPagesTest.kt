@@ -7,6 +7,8 @@ import android.content.Context
 import android.content.Intent
 import android.content.res.Resources
 import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.ColorDrawable
+import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
@@ -18,7 +20,9 @@ import android.widget.LinearLayout
 import android.widget.NumberPicker
 import android.widget.TextView
 import android.widget.TimePicker
+import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.github.piasy.rxandroidaudio.RxAudioPlayer
 import com.norlazo.FeedManager
@@ -54,8 +58,8 @@ import com.prinorel.core.utils.getIconResFromType
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.text.SimpleDateFormat
-import java.util.Calendar
 import java.time.Duration
+import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import java.util.concurrent.TimeUnit
@@ -75,9 +79,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
-import org.robolectric.shadows.util.DataSource
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.util.DataSource
 
 /**
  * The menu pages of the sample feed, each opened as a user opens it: its menu item selected in the
@@ -166,20 +169,20 @@ class MenuPagesTest {
         v.findViewById<Button>(R.id.btnSet).performClick()
         assertEquals(listOf(true, 6, 30), listOf(SharedPrefsHelper.getBoolean("ALARM_SET"),
             SharedPrefsHelper.getInt("HOUR", -1), SharedPrefsHelper.getInt("MIN", -1)))
-        val alarm = shadowOf(alarmManager()).nextScheduledAlarm!!
+        val alarm = shadowOf(alarmManager()).peekNextScheduledAlarm()!!
         val at = Calendar.getInstance().apply { timeInMillis = alarm.triggerAtTime }
         assertEquals(listOf(6, 30), listOf(at[Calendar.HOUR_OF_DAY], at[Calendar.MINUTE]))
-        assertEquals(AlarmReceiver::class.java.name, shadowOf(alarm.operation).savedIntent.component!!.className)
 
         PlayerStateService.updateState(PlayerState(ContentType.Radio, PlayerState.State.Playing))
         v.findViewById<Button>(R.id.btnSet).performClick()
-        assertNull(shadowOf(alarmManager()).nextScheduledAlarm)
+        assertNull(shadowOf(alarmManager()).peekNextScheduledAlarm())
         assertEquals(PlayerAction.Stop, startedService()?.getSerializableExtra("EXTRA_ACTION"))
         assertEquals(main.getString(R.string.Set_Alarm), v.findViewById<Button>(R.id.btnSet).text)
 
-        SharedPrefsHelper.setBoolean("ALARM_SET", true)
+        v.findViewById<Button>(R.id.btnSet).performClick()
         StationManager.setStationNotChosen(false)
-        AlarmReceiver().onReceive(app, Intent(app, AlarmReceiver::class.java))
+        shadowOf(alarmManager()).fireAlarm(shadowOf(alarmManager()).peekNextScheduledAlarm()!!)
+        idle()
         val play = startedService()!!
         assertEquals(PlayerAction.Play, play.getSerializableExtra("EXTRA_ACTION"))
         assertEquals("${station.baseUrl}/files/stream1.mp3", play.getStringExtra("EXTRA_SOURCE_URL"))
@@ -191,7 +194,7 @@ class MenuPagesTest {
         val now = System.currentTimeMillis()
         val past = Calendar.getInstance().apply { timeInMillis = now - 60_000 }
         AlarmReceiver.setAlarm(app, past[Calendar.HOUR_OF_DAY], past[Calendar.MINUTE])
-        val wait = shadowOf(alarmManager()).nextScheduledAlarm!!.triggerAtTime - now
+        val wait = shadowOf(alarmManager()).peekNextScheduledAlarm()!!.triggerAtTime - now
         assertTrue("fires in $wait ms", wait in TimeUnit.HOURS.toMillis(23)..TimeUnit.HOURS.toMillis(24))
     }
 
@@ -260,17 +263,17 @@ class MenuPagesTest {
         val buttons = (0 until container.childCount).map { container.getChildAt(it) }
         assertEquals(listOf("Facebook", "Website", "Text", "Email", "Call"),
             buttons.map { it.findViewById<TextView>(R.id.social_btn_label).text })
-        assertEquals(main.getColor(R.color.social_facebook), (buttons[0].background as android.graphics.drawable.ColorDrawable).color)
+        assertEquals(main.getColor(R.color.social_facebook), (buttons[0].background as ColorDrawable).color)
         val opened = buttons.map { it.performClick(); nextActivity() }
-        assertEquals("https://facebook.com/sampleradio", opened[0]!!.dataString)
-        assertEquals("sms:5550100", opened[2]!!.dataString)
+        assertEquals(listOf("https://facebook.com/sampleradio", "https://www.example.com/", "sms:5550100"),
+            opened.take(3).map { it!!.dataString })
         assertEquals("studio@example.com",
             opened[3]!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.data!!.schemeSpecificPart)
         assertEquals(Intent.ACTION_DIAL, opened[4]!!.action)
 
         val footer = DrawerSocialButtonsView(main)
         val rcv = footer.findViewById<RecyclerView>(R.id.btnContainer)
-        rcv.layoutManager = androidx.recyclerview.widget.LinearLayoutManager(main, RecyclerView.HORIZONTAL, false)
+        rcv.layoutManager = LinearLayoutManager(main, RecyclerView.HORIZONTAL, false)
         rcv.measure(0, 0); rcv.layout(0, 0, 480, 100)
         assertEquals(listOf(View.VISIBLE, 2), listOf(footer.visibility, rcv.adapter!!.itemCount))
         rcv.getChildAt(0).findViewById<View>(R.id.socialBtnImv).performClick()
@@ -308,7 +311,7 @@ class MenuPagesTest {
         val send = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(listOf(Intent.ACTION_SEND, "image/jpeg", "For God so loved the world..."),
             listOf(send.action, send.type, send.getStringExtra(Intent.EXTRA_TEXT)?.trim()))
-        assertEquals(image, send.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM))
+        assertEquals(image, send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM))
         assertTrue(saved.size() > 0)
     }
 
@@ -317,7 +320,7 @@ class MenuPagesTest {
         PlayerStateService.updateState(PlayerState(ContentType.Radio, PlayerState.State.Playing))
         val v = open<CassetteFragment>("Cassette").requireView()
         val reel = v.findViewById<View>(R.id.cassette_big)
-        fun turning(): Boolean { idle(); val r = reel.rotation; Thread.sleep(300); idle(); return reel.rotation != r }
+        fun turning(): Boolean { idle(); Thread.sleep(100); idle(); val r = reel.rotation; Thread.sleep(300); idle(); return reel.rotation != r }
         val title = v.findViewById<TextView>(R.id.song_title)
         waitFor("newest song") { RecentSongsService.getLatest() != null && title.text == RecentSongsService.getLatest()!!.title }
         assertTrue(turning())
@@ -346,7 +349,8 @@ class MenuPagesTest {
         val emptyAddress = object : Resources(real.assets, real.displayMetrics, real.configuration) {
             override fun getString(id: Int) = if (id == R.string.contact_address) "" else real.getString(id)
         }
-        androidx.appcompat.app.AppCompatActivity::class.java.getDeclaredField("mResources")
+        // Fragment.getString reads the host's resources, which AppCompatActivity keeps here.
+        AppCompatActivity::class.java.getDeclaredField("mResources")
             .apply { isAccessible = true }.set(main, emptyAddress)
         val v = open<ContactFragment>("Contact").requireView()
         assertEquals(View.GONE, v.findViewById<View>(R.id.address_grp_ll).visibility)
