@@ -36,9 +36,9 @@ object FeedManager {
 
   fun updateIfNecessary(context: Context, latestFeedJson: String) {
     // if the json parses, save it into the file & replace FeedManager.appModel
-    val feedModel = parseAppModel(latestFeedJson)
-    // Only a feed that parses replaces the current model and the saved file, so a null feed leaves
-    // both untouched.
+    val feedModel = try { parseAppModel(latestFeedJson) } catch (e: Exception) { null }
+    // Only a feed that parses replaces the current model and the saved file, so a document that
+    // does not parse leaves both untouched.
     if  (feedModel != null) {
       appModel = feedModel
 

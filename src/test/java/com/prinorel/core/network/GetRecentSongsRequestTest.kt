@@ -1,0 +1,71 @@
+package com.prinorel.core.network
+
+import com.prinorel.core.R
+import com.prinorel.core.StringOverrides
+import com.prinorel.core.TestStation
+import com.prinorel.core.network.requests.GetRecentSongsRequest
+import com.prinorel.core.network.requests.RequestCallback
+import com.prinorel.core.network.responses.recent_songs.rsmediaserver.RecentSongsInterface
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * Each recent_songs_format, switched in the app's strings, read by GetRecentSongsRequest from
+ * the sample document of that format: newest first, with title, artist and cover where given.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [StringOverrides::class])
+class GetRecentSongsRequestTest {
+    private val station = TestStation()
+
+    @After
+    fun tearDown() {
+        station.close()
+        StringOverrides.values.clear()
+    }
+
+    /** The songs as "title/artist/has cover" lines. */
+    private fun fetch(format: String, file: String): List<String> {
+        StringOverrides.values[R.string.recent_songs_format] = format
+        val done = CountDownLatch(1)
+        var songs: RecentSongsInterface? = null
+        GetRecentSongsRequest("${station.baseUrl}/files/$file")
+            .addCallback(object : RequestCallback<RecentSongsInterface> {
+                override fun onSuccess(result: RecentSongsInterface) {
+                    songs = result
+                    done.countDown()
+                }
+
+                override fun onError(e: Exception) = done.countDown()
+            }).execute()
+        done.await(10, TimeUnit.SECONDS)
+        return songs!!.fetchSongs()!!.map { "${it.title}/${it.artist}/${it.hasThumbUrl()}" }
+    }
+
+    private fun expected(second: String = "Rock and Roll", cover: Boolean = true) =
+        listOf("Amazing Grace/Choir of Sample/$cover", "$second/The Testers/false")
+
+    @Test
+    fun rss() = assertEquals(expected("Rock & Roll"), fetch("RssRecentSongs", "recent_songs_1.xml"))
+
+    @Test
+    fun rsMedia() = assertEquals(expected(), fetch("RSMediaRecentSongs", "recent_rsmedia.xml"))
+
+    @Test
+    fun rsMediaAlt() = assertEquals(expected(cover = false), fetch("RSMediaAltRecentSongs", "recent_rsmedia_alt.xml"))
+
+    @Test
+    fun rsMediaAlt2() = assertEquals(expected(), fetch("RSMediaAlt2RecentSongs", "recent_rsmedia_alt2.xml"))
+
+    @Test
+    fun ypCdnStream1() = assertEquals(expected(), fetch("YpCdnStream1", "recent_ypcdn.json"))
+
+    @Test
+    fun sns() = assertEquals(expected(), fetch("SNS", "recent_sns.xml"))
+}

@@ -1,0 +1,68 @@
+package com.prinorel.core.services
+
+import com.norlazo.FeedManager
+import com.prinorel.core.R
+import com.prinorel.core.StringOverrides
+import com.prinorel.core.ui.MainActivity
+import com.prinorel.core.ui.SplashActivity
+import com.prinorel.core.ui.feeds.waitFor
+import io.reactivex.subjects.BehaviorSubject
+import java.io.File
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * The splash fetches app_feed_url (here a MockWebServer set in the strings): a feed that parses
+ * replaces the model and is saved, anything else keeps the current one; the splash goes on always.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [StringOverrides::class])
+class FeedRefreshTest {
+    private val server = MockWebServer()
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val saved get() = File(app.filesDir, "APP_FEED")
+
+    @After
+    fun tearDown() {
+        server.shutdown()
+        StringOverrides.values.clear()
+    }
+
+    /** Starts the splash on [reply] and checks it hands over to MainActivity. */
+    private fun splashOn(reply: MockResponse) {
+        StringOverrides.values[R.string.app_feed_url] = server.url("/feed.json").toString()
+        server.enqueue(reply)
+        // A new process starts with a fresh subject (an earlier test may have ended this one).
+        AppFeedService.appFeedSubject = BehaviorSubject.create()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        waitFor("the splash to open MainActivity") { shadowOf(splash).nextStartedActivity != null }
+        assertEquals("/feed.json", server.takeRequest().path)
+    }
+
+    @Test
+    fun aFeedThatParsesIsSavedAnythingElseKeepsTheCurrentOne() {
+        val bundled = FeedManager.appModel
+        splashOn(MockResponse().setBody("<html>Service unavailable</html>"))
+        assertSame(bundled, FeedManager.appModel)
+        assertFalse(saved.exists())
+
+        val update = File("src/main/assets/app_feed.json").readText().replace("Sample Radio\"", "Sample Radio New\"")
+        splashOn(MockResponse().setBody(update))
+        assertEquals("Sample Radio New", FeedManager.appModel?.appName)
+        assertEquals(update, saved.readText())
+
+        splashOn(MockResponse().setResponseCode(500))
+        assertEquals("Sample Radio New", FeedManager.appModel?.appName)
+    }
+}
