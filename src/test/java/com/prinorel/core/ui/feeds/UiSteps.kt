@@ -31,12 +31,12 @@ fun layout(root: View, h: Int = 800) {
     root.layout(0, 0, 480, h)
 }
 
-/** Texts of the shown TextViews with this id, in layout order. */
+/** Texts (trimmed) of the shown TextViews with this id, in layout order. */
 fun texts(root: View, id: Int): List<String> {
     layout(root, 2400)
     val out = mutableListOf<String>()
     fun walk(v: View) {
-        if (v is TextView && v.id == id && v.isShown) out.add(v.text.toString())
+        if (v is TextView && v.id == id && v.isShown) out.add(v.text.toString().trim())
         if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
     }
     walk(root)
