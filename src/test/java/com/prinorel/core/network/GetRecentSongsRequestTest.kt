@@ -30,7 +30,7 @@ class GetRecentSongsRequestTest {
         StringOverrides.values.clear()
     }
 
-    /** The songs as "title/artist/has cover" lines. */
+    /** The songs as "title/artist/has cover" lines (no cover: a null thumbnailUrl, never ""). */
     private fun fetch(format: String, file: String): List<String> {
         StringOverrides.values[R.string.recent_songs_format] = format
         val done = CountDownLatch(1)
@@ -45,7 +45,7 @@ class GetRecentSongsRequestTest {
                 override fun onError(e: Exception) = done.countDown()
             }).execute()
         done.await(10, TimeUnit.SECONDS)
-        return songs!!.fetchSongs()!!.map { "${it.title}/${it.artist}/${it.hasThumbUrl()}" }
+        return songs!!.fetchSongs()!!.map { "${it.title}/${it.artist}/${it.thumbnailUrl != null}" }
     }
 
     private fun expected(second: String = "Rock and Roll", cover: Boolean = true) =

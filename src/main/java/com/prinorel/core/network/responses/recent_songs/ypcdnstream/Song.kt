@@ -22,7 +22,8 @@ data class Song(
 		return _artist
 	}
 	override fun getThumbnailUrl(): String? {
-		return thumb
+		// An empty url means no cover, so it is handed on as null (Picasso refuses an empty path).
+		return thumb?.takeIf { it.isNotBlank() }
 	}
 	override fun hasThumbUrl(): Boolean {
 		val url = thumbnailUrl
