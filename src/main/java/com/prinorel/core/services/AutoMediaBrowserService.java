@@ -142,13 +142,12 @@ public class AutoMediaBrowserService extends MediaBrowserServiceCompat {
     }
 
     /**
-     * A disposed CompositeDisposable immediately disposes anything added later. After this runs
-     * once, later calls to establishTrackObserver attach no live observers.
+     * Clears rather than disposes the container, so a later establishTrackObserver (a new root or
+     * play from a media id after a stop) attaches live observers again.
      */
     private void cleanUpTrackObserver() {
         Timber.d("cleanUpTrackObserver");
         if (!mDisposables.isDisposed()) {
-            mDisposables.dispose();
             mDisposables.clear();
         }
     }
@@ -296,11 +295,6 @@ public class AutoMediaBrowserService extends MediaBrowserServiceCompat {
         @Override
         public void onPlayFromMediaId(final String mediaId, final Bundle extras) {
             Timber.d("playFromMediaId mediaId:" + mediaId + "  extras=" + extras+  getInfo());
-            // While the session is active, meaning buffering or playing, a request to play from a
-            // media id is ignored entirely, even when it names a different station.
-            if ((mSession != null) && mSession.isActive()) {
-                return;
-            }
 
             // the media id ends with the station index
             int stationNum = Integer.parseInt(mediaId.substring(mediaId.length() - 1));
@@ -312,9 +306,9 @@ public class AutoMediaBrowserService extends MediaBrowserServiceCompat {
                 }
             }
 
-            // This runs on both branches, so on the same-station path Play can be fired twice when
-            // the radio is already playing.
-            if (PlayerHelperKt.isRadioPlaying(PlayerStateService.INSTANCE.getValue())) {
+            // Starts the radio when nothing plays yet; a playing radio was already restarted on the
+            // chosen station by changeStation or the branch above.
+            if (!PlayerHelperKt.isRadioPlaying(PlayerStateService.INSTANCE.getValue())) {
                 PlayerHelperKt.fireRadioAction(PlayerAction.Play, true);
             }
 

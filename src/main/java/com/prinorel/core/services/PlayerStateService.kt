@@ -9,9 +9,11 @@ object PlayerStateService {
 
     /**
      * A BehaviorSubject replays the last state to each new subscriber, so late observers see the
-     * current player state at once.
+     * current player state at once; it starts at Idle, so the play button works before anything
+     * has played.
      */
-    private val playerStateSubject : BehaviorSubject<PlayerState> = BehaviorSubject.create()
+    private val playerStateSubject : BehaviorSubject<PlayerState> =
+        BehaviorSubject.createDefault(PlayerState(null, PlayerState.State.Idle))
 
     fun observerState(observer: DisposableObserver<PlayerState>): DisposableObserver<PlayerState> {
         return playerStateSubject.subscribeWith(observer)
