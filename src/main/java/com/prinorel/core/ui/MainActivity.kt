@@ -45,10 +45,10 @@ class MainActivity : BaseActivity() {
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         super.onCreateOptionsMenu(menu)
-        // Cast menu and route button are added only when the app model enables casting and the
-        // device supports it; the menu is shown either way.
+        // The menu (locale switches, cast item) is always inflated; the route button is set up only
+        // when the app model enables casting and the device supports it.
+        menuInflater.inflate(R.menu.main_menu, menu)
         if (AppModelHelper.hasChromeCast() && ChromeCastPlayerService.isSupported()) {
-            menuInflater.inflate(R.menu.main_menu, menu)
             CastButtonFactory.setUpMediaRouteButton(this, menu, R.id.media_route_menu_item)
         }
         return true

@@ -1,7 +1,6 @@
 package com.prinorel.core.room.entities
 
 import android.os.AsyncTask
-import android.text.TextUtils
 import android.text.format.DateFormat
 
 import com.prinorel.core.RadioServersSkinsApp
@@ -15,15 +14,9 @@ class Notice(
 ) {
 
     // 1 once the user has seen the notice, 0 otherwise
-    var hasUserSeen: Int
+    var hasUserSeen: Int = 0
 
     var dateStamp: Long = System.currentTimeMillis()
-
-    init {
-        // A notice with no extra message counts as already seen, so only notices carrying an extra
-        // message start unread.
-        hasUserSeen = if (TextUtils.isEmpty(extraMsg)) 1 else 0
-    }
 
     fun setSeen() {
         hasUserSeen = 1
