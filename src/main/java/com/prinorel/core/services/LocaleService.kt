@@ -52,6 +52,9 @@ object LocaleService {
         // The feed is reloaded before the new value is published so observers and the reloads
         // below read content for the new language.
         FeedManager.load(context, context.getString(R.string.local_json), true)
+        // A fresh subject, so the restarted splash waits for the feed in the new language instead
+        // of being replayed the one fetched in the old language.
+        AppFeedService.appFeedSubject = BehaviorSubject.create()
         updateState(newLocale)
 
         StationManager.reload()

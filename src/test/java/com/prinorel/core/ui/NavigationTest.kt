@@ -1,0 +1,92 @@
+package com.prinorel.core.ui
+
+import android.view.Gravity
+import android.view.View
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.mikepenz.materialdrawer.R as DrawerR
+import com.norlazo.models.menuItems.PageType
+import com.norlazo.utils.AppModelHelper
+import com.prinorel.core.R
+import com.prinorel.core.ui.UiSteps.findText
+import com.prinorel.core.ui.UiSteps.idle
+import com.prinorel.core.ui.UiSteps.page
+import com.prinorel.core.ui.UiSteps.tapRow
+import com.prinorel.core.ui.fragments.AlarmFragment
+import com.prinorel.core.ui.fragments.RadioPlayerFragment
+import com.prinorel.core.ui.fragments.RecentSongsFragment
+import com.prinorel.core.ui.fragments.SleepTimerFragment
+import com.prinorel.core.ui.views.DrawerSocialButtonsView
+import com.prinorel.core.ui.views.NavHeaderView
+import androidx.drawerlayout.widget.DrawerLayout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w480dp-h1600dp") // tall enough for every drawer row and its footer
+class NavigationTest {
+
+    @Test
+    fun standardDrawerHoldsEveryItemUnderTheHeaderAndOpensTheTappedPage() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle()
+        val root = main.window.decorView
+        assertEquals(View.GONE, main.findViewById<View>(R.id.btmNavBar).visibility)
+        val slider = root.findViewById<DrawerLayout>(DrawerR.id.material_drawer_layout).getChildAt(1)
+        assertEquals(Gravity.START, (slider.layoutParams as DrawerLayout.LayoutParams).gravity)
+        assertTrue(hasView(slider, NavHeaderView::class.java))
+        val missing = AppModelHelper.getMenuItemsByStation(0)!!.map { it.title }.filter { findText(slider, it).isEmpty() }
+        assertEquals(emptyList<String>(), missing)
+        assertTrue(page(main) is RadioPlayerFragment)
+
+        tapRow(root, "Alarm")
+        assertTrue(page(main) is AlarmFragment)
+    }
+
+    @Test
+    fun bottomBarHasThreeTabsAndMoreTogglesTheDrawerWithTheRest() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // MainActivity joins NavDrawerConfig with config_bottom_nav; here the flag is set directly.
+        val bar = main.findViewById<BottomNavigationView>(R.id.btmNavBar).apply { visibility = View.VISIBLE }
+        NavDrawerConfig(main, bar, true).build()
+        idle()
+        val items = AppModelHelper.getMenuItemsByStation(0)!!
+        val tabs = (0 until bar.menu.size()).map { bar.menu.getItem(it).title.toString() }
+        assertEquals(items.take(3).map { it.title } + main.getString(R.string.more), tabs)
+        assertTrue(page(main) is RadioPlayerFragment)
+
+        bar.selectedItemId = items[1].pageType.id
+        idle()
+        assertTrue(page(main) is RecentSongsFragment)
+
+        // "More" toggles the right-hand drawer: open, closed, open.
+        val drawer = main.window.decorView.findViewById<DrawerLayout>(DrawerR.id.material_drawer_layout)
+        val shown = (1..3).map {
+            bar.selectedItemId = PageType.MORE.id
+            settle(main.window.decorView)
+            drawer.isDrawerVisible(Gravity.END)
+        }
+        assertEquals(listOf(true, false, true), shown)
+        val more = drawer.getChildAt(1) // the right-hand slider: the rest of the menu, social footer
+        assertEquals(Gravity.END, (more.layoutParams as DrawerLayout.LayoutParams).gravity)
+        assertTrue(hasView(more, DrawerSocialButtonsView::class.java))
+        assertTrue(findText(more, items[2].title).isEmpty() && findText(more, items[3].title).isNotEmpty())
+
+        tapRow(more, "Sleep Timer")
+        assertTrue(page(main) is SleepTimerFragment)
+    }
+
+    /** The drawer slides while it is drawn: draws the screen until the slide is over. */
+    private fun settle(root: View) = repeat(20) {
+        root.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.width, root.height, android.graphics.Bitmap.Config.ARGB_8888)))
+        idle()
+    }
+
+    private fun hasView(view: View, type: Class<*>): Boolean =
+        type.isInstance(view) || (view is android.view.ViewGroup &&
+            (0 until view.childCount).any { hasView(view.getChildAt(it), type) })
+}
