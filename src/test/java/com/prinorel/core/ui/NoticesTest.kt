@@ -86,7 +86,7 @@ class NoticesTest {
         var rows = stored()
         val deadline = System.currentTimeMillis() + 5_000
         while (rows.isEmpty() && System.currentTimeMillis() < deadline) rows = stored().also { Thread.sleep(50) }
-        assertEquals(listOf("push-1|Storm|Studio closed||https://example.com/storm|0"),
+        assertEquals(listOf("push-1|Storm|Studio closed||https://example.com/storm|1"),
             rows.map { listOf(it.id, it.title, it.body, it.extraMsg, it.extraActionable, it.hasUserSeen).joinToString("|") })
 
         NotificationOpenedHandler().notificationOpened(null)

@@ -1,6 +1,7 @@
 package com.prinorel.core.room.entities
 
 import android.os.AsyncTask
+import android.text.TextUtils
 import android.text.format.DateFormat
 
 import com.prinorel.core.RadioServersSkinsApp
@@ -14,9 +15,15 @@ class Notice(
 ) {
 
     // 1 once the user has seen the notice, 0 otherwise
-    var hasUserSeen: Int = 0
+    var hasUserSeen: Int
 
     var dateStamp: Long = System.currentTimeMillis()
+
+    init {
+        // A notice with no extra message counts as already seen, so only notices carrying an extra
+        // message start unread.
+        hasUserSeen = if (TextUtils.isEmpty(extraMsg)) 1 else 0
+    }
 
     fun setSeen() {
         hasUserSeen = 1
