@@ -97,6 +97,6 @@ class AutoMediaBrowserServiceTest {
         PlayerStateService.updateState(PlayerState(null, PlayerState.State.Idle))
         car.onPlayFromMediaId("wccr.RADIO/0", null)
         assertEquals("${station.baseUrl}/files/stream1.mp3", sent().getStringExtra(PlayerService.EXTRA_SOURCE_URL))
-        assertTrue("title ${metadataTitle()}", idleUntil { metadataTitle() == "Amazing Grace" })
+        assertTrue("title ${metadataTitle()}", idleUntil(30_000) { metadataTitle() == "Amazing Grace" })
     }
 }

@@ -1,12 +1,11 @@
 package com.prinorel.core.ui
 
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.view.View
+import com.prinorel.core.ui.feeds.layout
+import com.prinorel.core.ui.feeds.shot
 import android.view.ViewGroup
 import android.widget.TextView
 import com.norlazo.utils.AppModelHelper
-import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -56,21 +55,5 @@ class AppStartTest {
             into.add(view.text.toString())
         }
         if (view is ViewGroup) for (i in 0 until view.childCount) collectTitles(view.getChildAt(i), into)
-    }
-
-    private fun layout(root: View, H: Int = 800) {
-        root.measure(
-            View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(H, View.MeasureSpec.EXACTLY)
-        )
-        root.layout(0, 0, 480, H)
-    }
-
-    private fun shot(root: View, name: String) {
-        layout(root)
-        val bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bitmap))
-        File("target/screens").mkdirs()
-        File("target/screens/$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 }

@@ -1,9 +1,9 @@
 package com.prinorel.core.ui
 
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.view.View
+import com.prinorel.core.ui.feeds.layout
+import com.prinorel.core.ui.feeds.shot
 import android.view.ViewGroup
 import android.widget.TextView
 import com.prinorel.core.R
@@ -16,7 +16,6 @@ import com.prinorel.core.services.idleUntil
 import com.prinorel.core.services.resetPlayback
 import com.prinorel.core.utils.ContentType
 import com.prinorel.core.utils.SharedPrefsHelper
-import java.io.File
 import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -85,16 +84,5 @@ class StationsTest {
         else -> emptyList()
     }
 
-    private fun layout(root: View, h: Int = 800) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY))
-        root.layout(0, 0, 480, h)
-    }
 
-    private fun shot(root: View, name: String) {
-        layout(root)
-        val bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bitmap))
-        File("target/screens").mkdirs()
-        File("target/screens/$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-    }
 }
