@@ -10,13 +10,7 @@ import org.robolectric.shadows.ShadowLooper
 
 /** Test steps shared by the navigation, notices and locale tests: what a user taps and sees. */
 object UiSteps {
-    fun layout(root: View, h: Int = 2400) {
-        root.measure(
-            View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY)
-        )
-        root.layout(0, 0, 480, h)
-    }
+    fun layout(root: View, h: Int = 2400) = com.prinorel.core.ui.feeds.layout(root, h)
 
     fun findText(view: View, text: String, into: MutableList<View> = mutableListOf()): List<View> {
         if (view is TextView && view.text.toString() == text) into.add(view)
