@@ -77,7 +77,10 @@ class AutoMediaBrowserServiceTest {
         fun metadataTitle() = (Class.forName("android.support.v4.media.session.MediaSessionCompat\$MediaSessionImplApi21").getDeclaredField("mMetadata").apply { isAccessible = true }.get(impl) as MediaMetadataCompat?)
             ?.getString(MediaMetadataCompat.METADATA_KEY_TITLE)
 
+        // Each station's songs are awaited before the next pick, so a slower answer for the station
+        // left behind cannot land after the new one's.
         service.onGetRoot(app.packageName, Process.myUid(), null)
+        assertTrue("title ${metadataTitle()}", idleUntil { metadataTitle() == "Amazing Grace" })
         car.onPlay()
         assertEquals("${station.baseUrl}/files/stream1.mp3", sent().getStringExtra(PlayerService.EXTRA_SOURCE_URL))
 
@@ -87,6 +90,7 @@ class AutoMediaBrowserServiceTest {
         assertEquals(1, StationManager.getCurrentStation().stationInd)
         assertEquals("${station.baseUrl}/files/stream2.mp3", sent().getStringExtra(PlayerService.EXTRA_SOURCE_URL))
         assertNull(sent())
+        assertTrue("title ${metadataTitle()}", idleUntil { metadataTitle() == "How Great Thou Art" })
 
         car.onPause()
         assertEquals(PlayerAction.Pause, sent().getSerializableExtra(PlayerService.EXTRA_ACTION))
@@ -97,6 +101,6 @@ class AutoMediaBrowserServiceTest {
         PlayerStateService.updateState(PlayerState(null, PlayerState.State.Idle))
         car.onPlayFromMediaId("wccr.RADIO/0", null)
         assertEquals("${station.baseUrl}/files/stream1.mp3", sent().getStringExtra(PlayerService.EXTRA_SOURCE_URL))
-        assertTrue("title ${metadataTitle()}", idleUntil(30_000) { metadataTitle() == "Amazing Grace" })
+        assertTrue("title ${metadataTitle()}", idleUntil { metadataTitle() == "Amazing Grace" })
     }
 }
