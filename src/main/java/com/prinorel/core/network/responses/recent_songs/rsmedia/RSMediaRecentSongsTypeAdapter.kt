@@ -1,78 +1,24 @@
 package com.prinorel.core.network.responses.recent_songs.rsmedia
 
+import com.prinorel.core.network.responses.BinderTypeAdapter
+import com.prinorel.core.network.responses.plusChild
 import com.tickaroo.tikxml.TikXmlConfig
-import com.tickaroo.tikxml.XmlReader
 import com.tickaroo.tikxml.XmlWriter
 import com.tickaroo.tikxml.typeadapter.ChildElementBinder
-import com.tickaroo.tikxml.typeadapter.TypeAdapter
 
 import java.io.IOException
-import java.util.HashMap
 
-// TikXml looks this adapter up by the name "<model class>$$TypeAdapter"
-class `RSMediaRecentSongs$$TypeAdapter` : TypeAdapter<RSMediaRecentSongs> {
-
-    /**
-     * Keyed by full tag name, including any namespace prefix, to the binder that fills the
-     * matching ValueHolder field.
-     */
-    private val childElementBinders: MutableMap<String, ChildElementBinder<ValueHolder>> = HashMap()
+class `RSMediaRecentSongs$$TypeAdapter` : BinderTypeAdapter<RSMediaRecentSongs, `RSMediaRecentSongs$$TypeAdapter`.ValueHolder>() {
 
     init {
-        childElementBinders["song"] = object : ChildElementBinder<ValueHolder> {
-            override fun fromXml(reader: XmlReader, config: TikXmlConfig, value: ValueHolder) {
-                val childAdapter = config.getTypeAdapter<RSMediaSong>(RSMediaSong::class.java)
-                // Repeated elements are collected in document order.
-                val list = value.songs ?: ArrayList<RSMediaSong>().also { value.songs = it }
-                list.add(childAdapter.fromXml(reader, config))
-            }
+        childElementBinders["song"] = ChildElementBinder { reader, config, value ->
+            value.songs = value.songs.plusChild(reader, config, RSMediaSong::class.java)
         }
     }
 
-    /**
-     * Reads one already opened playlist element; the caller opened it and closes it afterwards.
-     */
-    @Throws(IOException::class)
-    override fun fromXml(reader: XmlReader, config: TikXmlConfig): RSMediaRecentSongs {
-        val valueHolder = ValueHolder()
+    override fun newValueHolder() = ValueHolder()
 
-        while (reader.hasAttribute()) {
-            val attributeName = reader.nextAttributeName()
-            if (config.exceptionOnUnreadXml() && !attributeName.startsWith("xmlns")) {
-                throw IOException("Could not map the xml attribute with the name '$attributeName' at path ${reader.getPath()} to java class. Have you annotated such a field in your java class to map this xml attribute? Otherwise you can turn this error message off with TikXml.Builder().exceptionOnUnreadXml(false).build().")
-            } else {
-                reader.skipAttributeValue()
-            }
-        }
-
-        descloop@ while (true) {
-            while (reader.hasElement()) {
-                reader.beginElement()
-                val elementName = reader.nextElementName()
-                val childElementBinder = childElementBinders[elementName]
-                if (childElementBinder != null) {
-                    childElementBinder.fromXml(reader, config, valueHolder)
-                    reader.endElement()
-                } else if (config.exceptionOnUnreadXml()) {
-                    throw IOException("Could not map the xml element with the tag name <$elementName> at path '${reader.getPath()}' to java class. Have you annotated such a field in your java class to map this xml attribute? Otherwise you can turn this error message off with TikXml.Builder().exceptionOnUnreadXml(false).build().")
-                } else {
-                    reader.skipRemainingElement()
-                }
-            }
-
-            if (reader.hasTextContent()) {
-                if (config.exceptionOnUnreadXml()) {
-                    throw IOException("Could not map the xml element's text content at path '${reader.getPath()} to java class. Have you annotated such a field in your java class to map the xml element's text content? Otherwise you can turn this error message off with TikXml.Builder().exceptionOnUnreadXml(false).build().")
-                } else {
-                    reader.skipTextContent()
-                    continue
-                }
-            }
-            break@descloop
-        }
-
-        return RSMediaRecentSongs(songs = valueHolder.songs)
-    }
+    override fun build(value: ValueHolder) = RSMediaRecentSongs(songs = value.songs)
 
     @Throws(IOException::class)
     override fun toXml(writer: XmlWriter, config: TikXmlConfig, value: RSMediaRecentSongs?, overridingXmlElementTagName: String?) {
@@ -88,10 +34,6 @@ class `RSMediaRecentSongs$$TypeAdapter` : TypeAdapter<RSMediaRecentSongs> {
         writer.endElement()
     }
 
-    /**
-     * Mutable holder because the data class constructor needs every value at once, while children
-     * arrive one by one in any order.
-     */
     class ValueHolder {
         var songs: MutableList<RSMediaSong>? = null
     }

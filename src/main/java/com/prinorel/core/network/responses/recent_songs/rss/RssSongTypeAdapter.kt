@@ -1,116 +1,28 @@
 package com.prinorel.core.network.responses.recent_songs.rss
 
+import com.prinorel.core.network.responses.BinderTypeAdapter
 import com.prinorel.core.network.responses.podcasts.soundcloud.Enclosure
+import com.prinorel.core.network.responses.textElement
 import com.tickaroo.tikxml.TikXmlConfig
-import com.tickaroo.tikxml.XmlReader
 import com.tickaroo.tikxml.XmlWriter
 import com.tickaroo.tikxml.typeadapter.ChildElementBinder
-import com.tickaroo.tikxml.typeadapter.TypeAdapter
 
 import java.io.IOException
-import java.util.HashMap
 
-// TikXml looks this adapter up by the name "<model class>$$TypeAdapter"
-class `RssSong$$TypeAdapter` : TypeAdapter<RssSong> {
-
-    /**
-     * Keyed by full tag name, including any namespace prefix, to the binder that fills the
-     * matching ValueHolder field.
-     */
-    private val childElementBinders: MutableMap<String, ChildElementBinder<ValueHolder>> = HashMap()
+class `RssSong$$TypeAdapter` : BinderTypeAdapter<RssSong, `RssSong$$TypeAdapter`.ValueHolder>() {
 
     init {
-        childElementBinders["title"] = object : ChildElementBinder<ValueHolder> {
-            override fun fromXml(reader: XmlReader, config: TikXmlConfig, value: ValueHolder) {
-                while (reader.hasAttribute()) {
-                    val attributeName = reader.nextAttributeName()
-                    if (config.exceptionOnUnreadXml() && !attributeName.startsWith("xmlns")) {
-                        throw IOException("Unread attribute '$attributeName' at path ${reader.getPath()}")
-                    } else {
-                        reader.skipAttributeValue()
-                    }
-                }
-                value.songTitle = reader.nextTextContent()
-            }
-        }
-        childElementBinders["description"] = object : ChildElementBinder<ValueHolder> {
-            override fun fromXml(reader: XmlReader, config: TikXmlConfig, value: ValueHolder) {
-                while (reader.hasAttribute()) {
-                    val attributeName = reader.nextAttributeName()
-                    if (config.exceptionOnUnreadXml() && !attributeName.startsWith("xmlns")) {
-                        throw IOException("Unread attribute '$attributeName' at path ${reader.getPath()}")
-                    } else {
-                        reader.skipAttributeValue()
-                    }
-                }
-                value.songArtist = reader.nextTextContent()
-            }
-        }
-        childElementBinders["pubDate"] = object : ChildElementBinder<ValueHolder> {
-            override fun fromXml(reader: XmlReader, config: TikXmlConfig, value: ValueHolder) {
-                while (reader.hasAttribute()) {
-                    val attributeName = reader.nextAttributeName()
-                    if (config.exceptionOnUnreadXml() && !attributeName.startsWith("xmlns")) {
-                        throw IOException("Unread attribute '$attributeName' at path ${reader.getPath()}")
-                    } else {
-                        reader.skipAttributeValue()
-                    }
-                }
-                value.pubDate = reader.nextTextContent()
-            }
-        }
-        childElementBinders["enclosure"] = object : ChildElementBinder<ValueHolder> {
-            override fun fromXml(reader: XmlReader, config: TikXmlConfig, value: ValueHolder) {
-                val childAdapter = config.getTypeAdapter<Enclosure>(Enclosure::class.java)
-                value.enclosure = childAdapter.fromXml(reader, config)
-            }
+        childElementBinders["title"] = textElement { songTitle = it }
+        childElementBinders["description"] = textElement { songArtist = it }
+        childElementBinders["pubDate"] = textElement { pubDate = it }
+        childElementBinders["enclosure"] = ChildElementBinder { reader, config, value ->
+            value.enclosure = config.getTypeAdapter(Enclosure::class.java).fromXml(reader, config)
         }
     }
 
-    /**
-     * Reads one already opened item element; the caller opened it and closes it afterwards.
-     */
-    @Throws(IOException::class)
-    override fun fromXml(reader: XmlReader, config: TikXmlConfig): RssSong {
-        val valueHolder = ValueHolder()
+    override fun newValueHolder() = ValueHolder()
 
-        while (reader.hasAttribute()) {
-            val attributeName = reader.nextAttributeName()
-            if (config.exceptionOnUnreadXml() && !attributeName.startsWith("xmlns")) {
-                throw IOException("Could not map the xml attribute with the name '$attributeName' at path ${reader.getPath()} to java class. Have you annotated such a field in your java class to map this xml attribute? Otherwise you can turn this error message off with TikXml.Builder().exceptionOnUnreadXml(false).build().")
-            } else {
-                reader.skipAttributeValue()
-            }
-        }
-
-        descloop@ while (true) {
-            while (reader.hasElement()) {
-                reader.beginElement()
-                val elementName = reader.nextElementName()
-                val childElementBinder = childElementBinders[elementName]
-                if (childElementBinder != null) {
-                    childElementBinder.fromXml(reader, config, valueHolder)
-                    reader.endElement()
-                } else if (config.exceptionOnUnreadXml()) {
-                    throw IOException("Could not map the xml element with the tag name <$elementName> at path '${reader.getPath()}' to java class. Have you annotated such a field in your java class to map this xml attribute? Otherwise you can turn this error message off with TikXml.Builder().exceptionOnUnreadXml(false).build().")
-                } else {
-                    reader.skipRemainingElement()
-                }
-            }
-
-            if (reader.hasTextContent()) {
-                if (config.exceptionOnUnreadXml()) {
-                    throw IOException("Could not map the xml element's text content at path '${reader.getPath()} to java class. Have you annotated such a field in your java class to map the xml element's text content? Otherwise you can turn this error message off with TikXml.Builder().exceptionOnUnreadXml(false).build().")
-                } else {
-                    reader.skipTextContent()
-                    continue
-                }
-            }
-            break@descloop
-        }
-
-        return RssSong(songTitle = valueHolder.songTitle, songArtist = valueHolder.songArtist, pubDate = valueHolder.pubDate, enclosure = valueHolder.enclosure)
-    }
+    override fun build(value: ValueHolder) = RssSong(songTitle = value.songTitle, songArtist = value.songArtist, pubDate = value.pubDate, enclosure = value.enclosure)
 
     @Throws(IOException::class)
     override fun toXml(writer: XmlWriter, config: TikXmlConfig, value: RssSong?, overridingXmlElementTagName: String?) {
@@ -119,21 +31,9 @@ class `RssSong$$TypeAdapter` : TypeAdapter<RssSong> {
         }
 
         writer.beginElement(overridingXmlElementTagName ?: "item")
-        if (value.songTitle != null) {
-            writer.beginElement("title")
-            writer.textContent(value.songTitle)
-            writer.endElement()
-        }
-        if (value.songArtist != null) {
-            writer.beginElement("description")
-            writer.textContent(value.songArtist)
-            writer.endElement()
-        }
-        if (value.pubDate != null) {
-            writer.beginElement("pubDate")
-            writer.textContent(value.pubDate)
-            writer.endElement()
-        }
+        writer.textElement("title", value.songTitle)
+        writer.textElement("description", value.songArtist)
+        writer.textElement("pubDate", value.pubDate)
         if (value.enclosure != null) {
             val childAdapter = config.getTypeAdapter<Enclosure>(Enclosure::class.java)
             childAdapter.toXml(writer, config, value.enclosure, "enclosure")
@@ -141,10 +41,6 @@ class `RssSong$$TypeAdapter` : TypeAdapter<RssSong> {
         writer.endElement()
     }
 
-    /**
-     * Mutable holder because the data class constructor needs every value at once, while children
-     * arrive one by one in any order.
-     */
     class ValueHolder {
         var songTitle: String? = null
         var songArtist: String? = null
