@@ -10,6 +10,7 @@ import com.norlazo.models.menuItems.BibleVerseMenuItemModel
 import com.norlazo.models.menuItems.CassetteMenuItemModel
 import com.norlazo.models.menuItems.ContactMenuItemModel
 import com.norlazo.models.menuItems.CustomMenuItemModel
+import com.norlazo.models.menuItems.DeveloperMenuItemModel
 import com.norlazo.models.menuItems.ExternalShareMenuItemModel
 import com.norlazo.models.menuItems.ExternalWebMenuItemModel
 import com.norlazo.models.menuItems.FeaturedWebMenuItemModel
@@ -55,7 +56,8 @@ class MenuItemDeserialiser : JsonDeserializer<MenuItemModel?> {
                 "NOTICES" -> return Gson().fromJson(jsonObject, NoticesMenuItemModel::class.java)
                 "CASSETTE_PAGE" -> return Gson().fromJson(jsonObject, CassetteMenuItemModel::class.java)
                 "EXTERNAL_WEB_PAGE" -> return Gson().fromJson(jsonObject, ExternalWebMenuItemModel::class.java)
-                "SLEEP_TIMER", "DEVELOPER" -> return Gson().fromJson(jsonObject, SleepTimerMenuItemModel::class.java)
+                "SLEEP_TIMER" -> return Gson().fromJson(jsonObject, SleepTimerMenuItemModel::class.java)
+                "DEVELOPER" -> return Gson().fromJson(jsonObject, DeveloperMenuItemModel::class.java)
                 "SMS" -> return Gson().fromJson(jsonObject, ExternalShareMenuItemModel::class.java)
                 "ALARM" -> return Gson().fromJson(jsonObject, AlarmMenuItemModel::class.java)
                 "BIBLE_VERSE" -> return Gson().fromJson(jsonObject, BibleVerseMenuItemModel::class.java)

@@ -10,7 +10,7 @@ fun RecentSong.getSongToImageServiceUrl(): String? {
     mNonce?.let {
         // Spaces become '+' before trim, so leading or trailing spaces survive as '+'. Null title
         // or artist append "null".
-        return StringBuilder().append("http://imagesearch.example/song2img/search/")
+        return StringBuilder().append(RadioServersSkinsApp.applicationContext().getString(R.string.song2img_url))
             .append("?term=")
             .append(title?.replace(' ', '+')?.trim())
             .append('+')

@@ -29,12 +29,10 @@ object StationManager {
             SharedPrefsHelper.getInt(SharedPrefsHelper.PREF_KEYS.STATION_SELECTION, 0))!!
     private var currentStationDefaultThumbnailRes = setDefaultThumbnailRes()
     /**
-     * True only when several stations exist, the app sends the user to the station selector first
-     * (first_launch_to_station_selector) and no selection has ever been saved, using -1 as the
-     * unsaved marker. Without the selector the current (first) station counts as chosen.
+     * True only when several stations exist and no selection has ever been saved, using -1 as the
+     * unsaved marker.
      */
     private var stationNotChosen = hasMultipleStations()
-            && RadioServersSkinsApp.applicationContext().resources.getBoolean(R.bool.first_launch_to_station_selector)
             && SharedPrefsHelper.getInt(SharedPrefsHelper.PREF_KEYS.STATION_SELECTION, -1) == -1
 
     init {

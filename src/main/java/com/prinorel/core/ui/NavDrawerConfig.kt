@@ -438,8 +438,8 @@ class NavDrawerConfig(private val activity: AppCompatActivity,
           // id.
           return@setOnNavigationItemSelectedListener false
         }
-        // Opens the first tab's page at start, as the standard drawer does with its first item.
-        selectedItemId = menu.getItem(0).itemId
+        // Opens the first tab's page at start when nothing, such as Notices, was selected before.
+        if(drawer?.currentSelection == -1L) selectedItemId = menu.getItem(0).itemId
       }
     } else {
       btnNavView.visibility = View.GONE

@@ -1,7 +1,7 @@
 package com.prinorel.core.network
 
 import com.prinorel.core.R
-import com.prinorel.core.StringOverrides
+import com.prinorel.core.ResourceOverrides
 import com.prinorel.core.TestStation
 import com.prinorel.core.network.requests.GetRecentSongsRequest
 import com.prinorel.core.network.requests.RequestCallback
@@ -20,19 +20,19 @@ import org.robolectric.annotation.Config
  * the sample document of that format: newest first, with title, artist and cover where given.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [StringOverrides::class])
+@Config(shadows = [ResourceOverrides::class])
 class GetRecentSongsRequestTest {
     private val station = TestStation()
 
     @After
     fun tearDown() {
         station.close()
-        StringOverrides.values.clear()
+        ResourceOverrides.clear()
     }
 
     /** The songs as "title/artist/has cover" lines (no cover: a null thumbnailUrl, never ""). */
     private fun fetch(format: String, file: String): List<String> {
-        StringOverrides.values[R.string.recent_songs_format] = format
+        ResourceOverrides.strings[R.string.recent_songs_format] = format
         val done = CountDownLatch(1)
         var songs: RecentSongsInterface? = null
         GetRecentSongsRequest("${station.baseUrl}/files/$file")

@@ -2,7 +2,7 @@ package com.prinorel.core.services
 
 import com.norlazo.FeedManager
 import com.prinorel.core.R
-import com.prinorel.core.StringOverrides
+import com.prinorel.core.ResourceOverrides
 import com.prinorel.core.ui.MainActivity
 import com.prinorel.core.ui.SplashActivity
 import com.prinorel.core.ui.feeds.waitFor
@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config
  * replaces the model and is saved, anything else keeps the current one; the splash goes on always.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [StringOverrides::class])
+@Config(shadows = [ResourceOverrides::class])
 class FeedRefreshTest {
     private val server = MockWebServer()
     private val app get() = RuntimeEnvironment.getApplication()
@@ -36,12 +36,12 @@ class FeedRefreshTest {
     @After
     fun tearDown() {
         server.shutdown()
-        StringOverrides.values.clear()
+        ResourceOverrides.clear()
     }
 
     /** Starts the splash on [reply] and checks it hands over to MainActivity. */
     private fun splashOn(reply: MockResponse) {
-        StringOverrides.values[R.string.app_feed_url] = server.url("/feed.json").toString()
+        ResourceOverrides.strings[R.string.app_feed_url] = server.url("/feed.json").toString()
         server.enqueue(reply)
         // A new process starts with a fresh subject (an earlier test may have ended this one).
         AppFeedService.appFeedSubject = BehaviorSubject.create()

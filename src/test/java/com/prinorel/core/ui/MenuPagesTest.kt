@@ -25,6 +25,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.github.piasy.rxandroidaudio.RxAudioPlayer
+import com.norlazo.models.menuItems.DeveloperMenuItemModel
 import com.norlazo.FeedManager
 import com.norlazo.models.SocialItem
 import com.norlazo.models.SocialItemType
@@ -380,6 +381,7 @@ class MenuPagesTest {
 
     @Test
     fun developerPageOpensAndItsButtonCrashes() {
+        assertTrue(AppModelHelper.getMenuItemsByStation(0)!!.first { it.title == "Developer" } is DeveloperMenuItemModel)
         val v = open<DeveloperFragment>("Developer").requireView()
         assertThrows(RuntimeException::class.java) { v.findViewById<View>(R.id.btn_crash).performClick() }
     }

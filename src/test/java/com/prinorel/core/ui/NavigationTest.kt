@@ -1,5 +1,6 @@
 package com.prinorel.core.ui
 
+import android.content.Intent
 import android.view.Gravity
 import android.view.View
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -7,11 +8,15 @@ import com.mikepenz.materialdrawer.R as DrawerR
 import com.norlazo.models.menuItems.PageType
 import com.norlazo.utils.AppModelHelper
 import com.prinorel.core.R
+import com.prinorel.core.RadioServersSkinsApp
+import com.prinorel.core.ResourceOverrides
+import com.prinorel.core.services.StationManager
 import com.prinorel.core.ui.UiSteps.findText
 import com.prinorel.core.ui.UiSteps.idle
 import com.prinorel.core.ui.UiSteps.page
 import com.prinorel.core.ui.UiSteps.tapRow
 import com.prinorel.core.ui.fragments.AlarmFragment
+import com.prinorel.core.ui.fragments.NoticesFragment
 import com.prinorel.core.ui.fragments.RadioPlayerFragment
 import com.prinorel.core.ui.fragments.RecentSongsFragment
 import com.prinorel.core.ui.fragments.SleepTimerFragment
@@ -24,6 +29,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -32,6 +38,7 @@ class NavigationTest {
 
     @Test
     fun standardDrawerHoldsEveryItemUnderTheHeaderAndOpensTheTappedPage() {
+        StationManager.changeStation(0) // a station was chosen on an earlier launch
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle()
         val root = main.window.decorView
@@ -45,15 +52,25 @@ class NavigationTest {
 
         tapRow(root, "Alarm")
         assertTrue(page(main) is AlarmFragment)
+        tapRow(root, "Browser")
+        val browser = shadowOf(main.application).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW to "https://www.example.com/", browser.action to browser.dataString)
     }
 
     @Test
+    @Config(shadows = [ResourceOverrides::class])
     fun bottomBarHasThreeTabsAndMoreTogglesTheDrawerWithTheRest() {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        // MainActivity joins NavDrawerConfig with config_bottom_nav; here the flag is set directly.
-        val bar = main.findViewById<BottomNavigationView>(R.id.btmNavBar).apply { visibility = View.VISIBLE }
-        NavDrawerConfig(main, bar, true).build()
+        ResourceOverrides.bools[R.bool.config_bottom_nav] = true
+        // Opened from a notification, the bar leaves the Notices page open.
+        RadioServersSkinsApp.wasLaunchedFromNotification = true
+        val fromNotice = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle()
+        assertTrue(page(fromNotice) is NoticesFragment)
+
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle()
+        val bar = main.findViewById<BottomNavigationView>(R.id.btmNavBar)
+        assertEquals(View.VISIBLE, bar.visibility)
         val items = AppModelHelper.getMenuItemsByStation(0)!!
         val tabs = (0 until bar.menu.size()).map { bar.menu.getItem(it).title.toString() }
         assertEquals(items.take(3).map { it.title } + main.getString(R.string.more), tabs)
@@ -78,6 +95,7 @@ class NavigationTest {
 
         tapRow(more, "Sleep Timer")
         assertTrue(page(main) is SleepTimerFragment)
+        ResourceOverrides.clear()
     }
 
     /** The drawer slides while it is drawn: draws the screen until the slide is over. */

@@ -13,6 +13,7 @@ import com.prinorel.core.NotificationOpenedHandler
 import com.prinorel.core.R
 import com.prinorel.core.RadioServersSkinsApp
 import com.prinorel.core.room.entities.Notice
+import com.prinorel.core.services.StationManager
 import com.prinorel.core.ui.UiSteps.idle
 import com.prinorel.core.ui.UiSteps.offMain
 import com.prinorel.core.ui.UiSteps.page
@@ -89,6 +90,7 @@ class NoticesTest {
         assertEquals(listOf("push-1|Storm|Studio closed||https://example.com/storm|1"),
             rows.map { listOf(it.id, it.title, it.body, it.extraMsg, it.extraActionable, it.hasUserSeen).joinToString("|") })
 
+        StationManager.changeStation(0) // chosen on an earlier launch, so Stations does not open first
         NotificationOpenedHandler().notificationOpened(null)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle()

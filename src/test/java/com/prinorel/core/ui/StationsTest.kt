@@ -13,12 +13,14 @@ import com.prinorel.core.services.PlayerService
 import com.prinorel.core.services.PlayerStateService
 import com.prinorel.core.services.StationManager
 import com.prinorel.core.services.idleUntil
-import com.prinorel.core.services.resetPlayback
-import com.prinorel.core.utils.ContentType
+import com.prinorel.core.ui.fragments.MultiStationsFragment
+import com.prinorel.core.utils.PlayerAction
+import com.prinorel.core.utils.fireRadioAction
 import com.prinorel.core.utils.SharedPrefsHelper
 import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,7 +31,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 
-/** The drawer's "Stations" page: both stations listed, a pick is saved and MainActivity restarts on it. */
+/**
+ * First launch with several stations: the Stations page opens by itself and nothing plays until a
+ * pick, which is saved and restarts MainActivity on that station, where play works.
+ */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StationsTest {
@@ -40,27 +45,25 @@ class StationsTest {
     fun tearDown() = station.close()
 
     @Test
-    fun pickingAStationSavesItRestartsOnItAndReplaysThePlayingRadio() {
+    fun firstLaunchOpensStationsAndAPickIsSavedRestartsOnItAndPlays() {
         station.useFeed(app)
-        resetPlayback()
+        PlayerStateService.updateState(PlayerState(null, PlayerState.State.Idle))
+        // No station saved yet, as on a first launch (StationManager outlives a single test).
+        StationManager.setStationNotChosen(true)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        layout(main.window.decorView, 2400)
-        textViews(main.window.decorView).first { it.text == "Stations" }.clickableParent().performClick()
         ShadowLooper.idleMainLooper()
+        assertTrue(main.supportFragmentManager.findFragmentById(R.id.fragment_container) is MultiStationsFragment)
         layout(main.window.decorView)
         val rows = textViews(main.window.decorView).filter { it.id == R.id.station_selector_btn }
-        assertEquals(listOf("Playing", "Play"), rows.map { it.text.toString() })
+        assertEquals(listOf("Play", "Play"), rows.map { it.text.toString() })
         assertTrue(idleUntil { requested().contains("/files/logo2.png") })
         shot(main.window.decorView, "stations")
+        fireRadioAction(PlayerAction.Play)
+        assertNull(shadowOf(app).nextStartedService)
 
-        PlayerStateService.updateState(PlayerState(ContentType.Radio, PlayerState.State.Playing))
         rows[1].performClick()
         assertEquals(1, StationManager.getCurrentStation().stationInd)
         assertEquals(1, SharedPrefsHelper.getInt(SharedPrefsHelper.PREF_KEYS.STATION_SELECTION, -1))
-        // The radio was playing, so it restarts on the new station's stream.
-        val replay = shadowOf(app).nextStartedService
-        assertEquals("${station.baseUrl}/files/stream2.mp3", replay.getStringExtra(PlayerService.EXTRA_SOURCE_URL))
-
         val restart = shadowOf(main).nextStartedActivity
         assertEquals(MainActivity::class.java.name, restart.component?.className)
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK, restart.flags)
@@ -68,6 +71,10 @@ class StationsTest {
         ShadowLooper.idleMainLooper()
         assertEquals("Sample Gospel", next.title)
         shot(next.window.decorView, "station2")
+        next.findViewById<View>(R.id.playing_state_btn).performClick()
+        val play = shadowOf(app).nextStartedService
+        assertEquals(PlayerAction.Play to "${station.baseUrl}/files/stream2.mp3",
+            play.getSerializableExtra(PlayerService.EXTRA_ACTION) to play.getStringExtra(PlayerService.EXTRA_SOURCE_URL))
     }
 
     private val seen = mutableListOf<String>()

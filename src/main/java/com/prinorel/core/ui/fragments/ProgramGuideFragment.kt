@@ -39,7 +39,7 @@ class ProgramGuideFragment : BaseMenuFragment() {
             layoutManager = LinearLayoutManager(context)
             // Starts with an empty list so the RecyclerView has an adapter before the fetch
             // returns.
-            adapter = ProgramGuideAdapter(this@ProgramGuideFragment.context!!, emptyList())
+            adapter = ProgramGuideAdapter(this@ProgramGuideFragment.context, emptyList())
         }
 
         pgViewModel = ViewModelProvider(this).get(ProgramGuideViewModel::class.java)
@@ -48,7 +48,7 @@ class ProgramGuideFragment : BaseMenuFragment() {
         pgViewModel.getProgramGuide().observe(viewLifecycleOwner) { res ->
             res.let { guide ->
                 requireView().findViewById<RecyclerView>(R.id.program_guide_list_rcv).adapter =
-                    ProgramGuideAdapter(context!!, guide)
+                    ProgramGuideAdapter(context, guide)
                 requireView().findViewById<RecyclerView>(R.id.program_guide_list_rcv).visibility = View.VISIBLE
                 requireView().findViewById<TextView>(R.id.program_guide_more_tv).visibility = View.VISIBLE
             }

@@ -183,7 +183,7 @@ class RadioPlayerFragment : BaseMenuFragment() {
             }
         }
 
-        // Taps are ignored until a player state has arrived.
+        // Taps act on the latest player state; PlayerStateService gives one from the start (Idle).
         requireView().findViewById<AudioControlBtn>(R.id.playing_state_btn).setOnClickListener { _ ->
             currentPlayerState?.let { ps ->
                 if ((activity as MainActivity?)?.attemptPreRoll(PreRollHelper.PreRollTrigger.PlayBtn) == true) {

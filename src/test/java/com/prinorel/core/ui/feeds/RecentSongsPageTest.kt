@@ -2,22 +2,21 @@ package com.prinorel.core.ui.feeds
 
 import com.mikepenz.materialdrawer.R.id.material_drawer_name
 import com.prinorel.core.R
+import com.prinorel.core.ResourceOverrides
 import com.prinorel.core.TestStation
 import com.prinorel.core.models.view_models.RecentSong
-import com.prinorel.core.network.requests.GetSongThumbnailRequest
-import com.prinorel.core.network.requests.RequestCallback
-import com.prinorel.core.services.RecentSongThumbnailCallback
 import com.prinorel.core.services.RecentSongsService
+import com.prinorel.core.services.StationManager
 import com.prinorel.core.ui.MainActivity
-import java.util.concurrent.CountDownLatch
-import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLog
 
 /**
  * The station's recent songs document (RSS, the shipped recent_songs_format) reaches the player
@@ -32,7 +31,7 @@ class RecentSongsPageTest {
     @Test
     fun playerShowsTheNewestAndTheRecentSongsPageListsThemAll() = TestStation().use { station ->
         station.useFeed(RuntimeEnvironment.getApplication())
-        RecentSongsService.reload()
+        StationManager.changeStation(0) // chosen on an earlier launch; this also reloads the songs
         val root = Robolectric.buildActivity(MainActivity::class.java).setup().get().window.decorView
 
         waitFor("the newest song on the player") { texts(root, R.id.track_title_tv) == listOf("Amazing Grace") }
@@ -46,31 +45,23 @@ class RecentSongsPageTest {
     }
 
     @Test
-    fun song2imgAnswerFillsInTheThumbnailNoMatchLeavesIt() = TestStation().use { station ->
+    @Config(shadows = [ResourceOverrides::class])
+    fun song2imgOnFillsTheThumbnailFromTheSearchAndA404LeavesItEmpty() = TestStation().use { station ->
+        ResourceOverrides.bools[R.bool.use_song2img] = true
+        ResourceOverrides.strings[R.string.song2img_url] = "${station.baseUrl}/song2img/search/"
         station.useFeed(RuntimeEnvironment.getApplication())
-        RecentSongsService.reload()
-        waitFor("the songs") { songs().size == 2 }
-        val rock = songs()[1]
-        val search = "${station.baseUrl}/song2img/search/?term=Rock+%26+Roll+The+Testers&out=url"
+        RecentSongsService.songToThumbUrlMap.clear()
 
-        lookUp(search, rock)
-        assertEquals(null, songs()[1].thumbnail)
+        // No image matches: the search answers 404, and "Rock & Roll" (no cover of its own) stays without one.
+        RecentSongsService.reload()
+        waitFor("the 404 answers") { ShadowLog.getLogs().count { it.tag == "RecentSongThumbnailCallback" && "404" in it.msg } >= 2 }
+        assertEquals("Rock & Roll" to null, songs()[1].let { it.title to it.thumbnail })
 
         val cover = "${station.baseUrl}/files/cover.png"
         station.bodies["/song2img/search/"] = cover
-        lookUp(search, rock)
-        assertEquals(cover, songs()[1].thumbnail)
+        RecentSongsService.reload()
+        waitFor("the thumbnail") { songs().getOrNull(1)?.thumbnail == cover }
         assertEquals(cover, RecentSongsService.songToThumbUrlMap[RecentSong("Rock & Roll", "The Testers", null).toString()])
-    }
-
-    /** GetSongThumbnailRequest answered into the app's RecentSongThumbnailCallback. */
-    private fun lookUp(url: String, song: RecentSong) {
-        val done = CountDownLatch(1)
-        val callback = RecentSongThumbnailCallback(song)
-        GetSongThumbnailRequest(url).addCallback(object : RequestCallback<String> {
-            override fun onSuccess(result: String) = callback.onSuccess(result).also { done.countDown() }
-            override fun onError(e: Exception) = callback.onError(e).also { done.countDown() }
-        }).execute()
-        done.await(10, TimeUnit.SECONDS)
+        ResourceOverrides.clear()
     }
 }

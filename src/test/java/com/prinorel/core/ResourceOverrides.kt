@@ -1,0 +1,48 @@
+package com.prinorel.core
+
+import android.content.res.Resources
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
+import org.robolectric.shadows.ShadowResources
+import org.robolectric.util.reflector.Direct
+import org.robolectric.util.reflector.ForType
+import org.robolectric.util.reflector.Reflector.reflector
+
+/**
+ * Test shadow (@Config(shadows = [ResourceOverrides::class])): Resources.getString and getBoolean
+ * answer from [strings] and [bools] where a value is set there, else from the app's own resources.
+ * Lets a test switch a setting the app reads from its resources, such as recent_songs_format,
+ * app_feed_url or config_bottom_nav.
+ */
+@Implements(Resources::class)
+class ResourceOverrides : ShadowResources() {
+    @RealObject
+    private lateinit var res: Resources
+
+    @Implementation
+    fun getString(id: Int): String = strings[id] ?: reflector(Real::class.java, res).getString(id)
+
+    @Implementation
+    fun getBoolean(id: Int): Boolean = bools[id] ?: reflector(Real::class.java, res).getBoolean(id)
+
+    @ForType(Resources::class)
+    interface Real {
+        @Direct
+        fun getString(id: Int): String
+
+        @Direct
+        fun getBoolean(id: Int): Boolean
+    }
+
+    companion object {
+        val strings = mutableMapOf<Int, String>()
+        val bools = mutableMapOf<Int, Boolean>()
+
+        /** Called after each test that sets a value. */
+        fun clear() {
+            strings.clear()
+            bools.clear()
+        }
+    }
+}
