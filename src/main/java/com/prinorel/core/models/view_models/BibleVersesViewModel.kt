@@ -3,10 +3,8 @@ package com.prinorel.core.models.view_models
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import com.google.gson.Gson
-import com.google.gson.JsonParseException
 import com.norlazo.utils.AppModelHelper
-import com.prinorel.core.network.requests.FetchFeedRequest
+import com.prinorel.core.network.requests.JsonRequest
 import com.prinorel.core.network.requests.RequestCallback
 import com.prinorel.core.network.responses.bible_verse.BibleVersesResponse
 import com.prinorel.core.services.StationManager
@@ -28,14 +26,13 @@ class BibleVersesViewModel : ViewModel() {
     private fun fetchBibleVerses() {
         // A station without a BIBLE_VERSE page has no feed, so nothing is fetched.
         val url = AppModelHelper.getBibleVersesUrl(StationManager.getCurrentStation().stationInd) ?: return
-        FetchFeedRequest(url).addCallback(object : RequestCallback<String> {
-            override fun onSuccess(result: String) {
-                try {
-                    // postValue because the callback runs on an OkHttp thread.
-                    Gson().fromJson(result, BibleVersesResponse::class.java)?.let { bibleVerses.postValue(it) }
-                } catch (e: JsonParseException) {
-                    Timber.e(e)
-                }
+        val type = BibleVersesResponse::class.java
+        object : JsonRequest<BibleVersesResponse, BibleVersesResponse?>(url, type, "Bible verses") {
+            override fun result(parsed: BibleVersesResponse?) = parsed
+        }.addCallback(object : RequestCallback<BibleVersesResponse?> {
+            // postValue because the callback runs on an OkHttp thread; an empty feed posts nothing.
+            override fun onSuccess(result: BibleVersesResponse?) {
+                result?.let { bibleVerses.postValue(it) }
             }
 
             // Failures are only logged; observers keep what they had.
