@@ -1,14 +1,15 @@
 package com.prinorel.core.room;
 
 import androidx.annotation.NonNull;
+import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
-import androidx.room.RoomOpenDelegate;
+import androidx.room.RoomOpenHelper;
 import androidx.room.migration.AutoMigrationSpec;
 import androidx.room.migration.Migration;
 import androidx.room.util.DBUtil;
 import androidx.room.util.TableInfo;
-import androidx.sqlite.SQLite;
-import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import com.prinorel.core.room.doas.NoticeDoa;
 import com.prinorel.core.room.doas.NoticeDoa_Impl;
@@ -30,46 +31,41 @@ public final class AppDatabase_Impl extends AppDatabase {
 
   @Override
   @NonNull
-  protected RoomOpenDelegate createOpenDelegate() {
+  protected SupportSQLiteOpenHelper createOpenHelper(@NonNull final DatabaseConfiguration config) {
     // The identity hash is stored in room_master_table on create and checked on every open, so a
     // file written with another schema is caught (and, with fallbackToDestructiveMigration,
     // rebuilt).
-    final RoomOpenDelegate _openDelegate = new RoomOpenDelegate(1, "9b855db3884dde7545bd6f78a0e94184", "9b855db3884dde7545bd6f78a0e94184") {
+    final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(1) {
       @Override
-      public void createAllTables(@NonNull final SQLiteConnection connection) {
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `Notice` (`id` TEXT NOT NULL, `title` TEXT NOT NULL, `body` TEXT NOT NULL, `extraMsg` TEXT NOT NULL, `extraActionable` TEXT NOT NULL, `hasUserSeen` INTEGER NOT NULL, `datestamp` INTEGER NOT NULL, PRIMARY KEY(`id`))");
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-        SQLite.execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '9b855db3884dde7545bd6f78a0e94184')");
+      public void createAllTables(@NonNull final SupportSQLiteDatabase db) {
+        db.execSQL("CREATE TABLE IF NOT EXISTS `Notice` (`id` TEXT NOT NULL, `title` TEXT NOT NULL, `body` TEXT NOT NULL, `extraMsg` TEXT NOT NULL, `extraActionable` TEXT NOT NULL, `hasUserSeen` INTEGER NOT NULL, `datestamp` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '9b855db3884dde7545bd6f78a0e94184')");
       }
 
       @Override
-      public void dropAllTables(@NonNull final SQLiteConnection connection) {
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `Notice`");
+      public void dropAllTables(@NonNull final SupportSQLiteDatabase db) {
+        db.execSQL("DROP TABLE IF EXISTS `Notice`");
       }
 
       @Override
-      public void onCreate(@NonNull final SQLiteConnection connection) {
+      public void onCreate(@NonNull final SupportSQLiteDatabase db) {
       }
 
       @Override
-      public void onOpen(@NonNull final SQLiteConnection connection) {
-        internalInitInvalidationTracker(connection);
+      public void onOpen(@NonNull final SupportSQLiteDatabase db) {
+        internalInitInvalidationTracker(db);
       }
 
       @Override
-      public void onPreMigrate(@NonNull final SQLiteConnection connection) {
-        DBUtil.dropFtsSyncTriggers(connection);
-      }
-
-      @Override
-      public void onPostMigrate(@NonNull final SQLiteConnection connection) {
+      public void onPreMigrate(@NonNull final SupportSQLiteDatabase db) {
+        DBUtil.dropFtsSyncTriggers(db);
       }
 
       @Override
       @NonNull
-      public RoomOpenDelegate.ValidationResult onValidateSchema(
-          @NonNull final SQLiteConnection connection) {
-        final Map<String, TableInfo.Column> _columnsNotice = new HashMap<String, TableInfo.Column>(7);
+      public RoomOpenHelper.ValidationResult onValidateSchema(@NonNull final SupportSQLiteDatabase db) {
+        final HashMap<String, TableInfo.Column> _columnsNotice = new HashMap<String, TableInfo.Column>(7);
         _columnsNotice.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsNotice.put("title", new TableInfo.Column("title", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsNotice.put("body", new TableInfo.Column("body", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
@@ -77,19 +73,21 @@ public final class AppDatabase_Impl extends AppDatabase {
         _columnsNotice.put("extraActionable", new TableInfo.Column("extraActionable", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsNotice.put("hasUserSeen", new TableInfo.Column("hasUserSeen", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsNotice.put("datestamp", new TableInfo.Column("datestamp", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-        final Set<TableInfo.ForeignKey> _foreignKeysNotice = new HashSet<TableInfo.ForeignKey>(0);
-        final Set<TableInfo.Index> _indicesNotice = new HashSet<TableInfo.Index>(0);
+        final HashSet<TableInfo.ForeignKey> _foreignKeysNotice = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesNotice = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoNotice = new TableInfo("Notice", _columnsNotice, _foreignKeysNotice, _indicesNotice);
-        final TableInfo _existingNotice = TableInfo.read(connection, "Notice");
+        final TableInfo _existingNotice = TableInfo.read(db, "Notice");
         if (!_infoNotice.equals(_existingNotice)) {
-          return new RoomOpenDelegate.ValidationResult(false, "Notice(com.prinorel.core.room.entities.Notice).\n"
+          return new RoomOpenHelper.ValidationResult(false, "Notice(com.prinorel.core.room.entities.Notice).\n"
                   + " Expected:\n" + _infoNotice + "\n"
                   + " Found:\n" + _existingNotice);
         }
-        return new RoomOpenDelegate.ValidationResult(true, null);
+        return new RoomOpenHelper.ValidationResult(true, null);
       }
-    };
-    return _openDelegate;
+    }, "9b855db3884dde7545bd6f78a0e94184", "9b855db3884dde7545bd6f78a0e94184");
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(_openCallback).build();
+    final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
+    return _helper;
   }
 
   @Override
