@@ -5,10 +5,10 @@
  *
  *   java stubs/station-server/StationServer.java [port] [folder]
  *
- * (defaults: 8765 and the folder beside this file). It serves the files of <folder>/files under
- * /files/ (and /feed.json from there too), stores each multipart POST to /upload under
- * <folder>/uploads and answers 200, and answers /song2img/search/?term=...&out=url with the URL of
- * the image in files/ whose name holds every word of the term, else 404.
+ * (defaults: 8765 and stubs/station-server, taken from the working directory). It serves the files
+ * of <folder>/files under /files/ and at the root (e.g. /feed.json), stores each multipart POST to
+ * /upload under <folder>/uploads and answers 200, and answers /song2img/search/?term=... with the
+ * URL of the image in files/ whose name holds every word of the term, else 404.
  */
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the Lingver library (com.yariksoffice:lingver, not served here), with only the
+ * members the app calls. It keeps the chosen language in SharedPreferences and applies it to the
+ * resources of the application and of every activity created afterwards.
+ */
 package com.yariksoffice.lingver
 
 import android.app.Activity
@@ -8,11 +13,6 @@ import android.content.res.Configuration
 import android.os.Bundle
 import java.util.Locale
 
-/**
- * Stand-in for the Lingver library (com.yariksoffice:lingver, not served here), with only the
- * members the app calls. It keeps the chosen language in SharedPreferences and applies it to the
- * resources of the application and of every activity created afterwards.
- */
 class Lingver private constructor(
     private val application: Application,
     private val defaultLanguage: String
