@@ -5,7 +5,7 @@
 # Robolectric's com/android/tools/test_config.properties.
 set -euo pipefail
 BASE=$1; T=$2
-FRAMEWORK=${FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
+FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 AARS=$T/aars; RES=$T/aapt-res; GEN=$T/generated-sources/r
 rm -rf "$RES" "$GEN"; mkdir -p "$RES" "$GEN"
 SARGS=(-S "$BASE/src/main/res"); PKGS=(com.wccr.android)
@@ -19,9 +19,7 @@ for d in "$AARS"/*/; do
     PKGS+=("$pkg")
   fi
 done
-if [ "${AAPT_FIXUP:-1}" = 1 ]; then
-  python3 "$BASE/tools/aapt-fixup.py" "$RES"
-fi
+python3 "$BASE/tools/aapt-fixup.py" "$RES"
 rm -f "$T/app.ap_"
 EXTRA=$(printf '%s\n' "${PKGS[@]}" | sort -u | paste -sd: -)
 echo "aapt: ${#SARGS[@]} -S args; extra packages: $EXTRA" >&2
@@ -33,7 +31,7 @@ aapt package -f --auto-add-overlay --no-version-vectors \
   -J "$GEN" -m \
   --extra-packages "$EXTRA" \
   -F "$T/app.ap_" > "$T/aapt.log" 2>&1 || { cat "$T/aapt.log" >&2; echo "aapt failed" >&2; exit 1; }
-[ "${AAPT_FIXUP:-1}" = 1 ] && python3 "$BASE/tools/r-fixup.py" "$GEN"
+python3 "$BASE/tools/r-fixup.py" "$GEN"
 CFG=$T/generated-test-resources/robolectric/com/android/tools
 mkdir -p "$CFG"
 cat > "$CFG/test_config.properties" <<PROPS
