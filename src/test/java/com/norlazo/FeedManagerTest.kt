@@ -1,35 +1,34 @@
 package com.norlazo
 
-import com.norlazo.models.menuItems.PageType
-import com.norlazo.models.menuItems.PlayerMenuItemModel
-import com.norlazo.utils.AppModelHelper
 import com.prinorel.core.R
+import java.io.File
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
+/** Which feed a start loads: the saved one over the bundled asset, unless cleared or unreadable. */
 @RunWith(RobolectricTestRunner::class)
 class FeedManagerTest {
 
     @Test
-    fun bundledFeedGivesBothStationsWithTheirMenus() {
+    fun savedFeedWinsOverTheAssetUnlessItIsClearedOrDoesNotParse() {
         val context = RuntimeEnvironment.getApplication()
-        FeedManager.load(context, context.getString(R.string.local_json), true)
-
-        val stations = AppModelHelper.getStations()
-        assertEquals(listOf(0, 1), stations.map { it.stationInd })
-        assertEquals(listOf("Sample FM", "Sample Gospel"), stations.map { it.stationName })
-
-        for (stationInd in 0..1) {
-            val items = AppModelHelper.getMenuItemsByStation(stationInd)!!
-            assertEquals(PageType.PLAYER, items[0].pageType)
-            assertEquals(stationInd, (items[0] as PlayerMenuItemModel).station.stationInd)
-            assertTrue(items.map { it.pageType }.containsAll(listOf(
-                PageType.RECENT_SONGS, PageType.ONDEMAND, PageType.EXPANDABLE_MENU, PageType.SHOUTOUT,
-                PageType.SOCIAL, PageType.CUSTOM, PageType.CONTACT)))
+        val asset = context.getString(R.string.local_json)
+        val saved = File(context.filesDir, "APP_FEED")
+        fun loadedName(clearCached: Boolean = false): String? {
+            FeedManager.load(context, asset, clearCached)
+            return FeedManager.appModel?.appName
         }
+
+        FeedManager.updateIfNecessary(context, File("src/main/assets/app_feed.json").readText().replace("Sample Radio\"", "Saved Radio\""))
+        assertEquals("Saved Radio", loadedName())
+        assertEquals("Sample Radio", loadedName(clearCached = true))
+        assertFalse(saved.exists())
+
+        saved.writeText("{ not a feed")
+        assertEquals("Sample Radio", loadedName())
     }
 }

@@ -11,9 +11,9 @@ import org.robolectric.util.reflector.Reflector.reflector
 
 /**
  * Test shadow (@Config(shadows = [ResourceOverrides::class])): Resources.getString and getBoolean
- * answer from [strings] and [bools] where a value is set there, else from the app's own resources.
- * Lets a test switch a setting the app reads from its resources, such as recent_songs_format,
- * app_feed_url or config_bottom_nav.
+ * answer from [strings] and [bools] where a value is set there, else from the app's own resources,
+ * with the stand-in server's address in them replaced by [host] when set. Lets a test switch a
+ * setting the app reads from its resources, such as recent_songs_format or config_bottom_nav.
  */
 @Implements(Resources::class)
 class ResourceOverrides : ShadowResources() {
@@ -21,7 +21,8 @@ class ResourceOverrides : ShadowResources() {
     private lateinit var res: Resources
 
     @Implementation
-    fun getString(id: Int): String = strings[id] ?: reflector(Real::class.java, res).getString(id)
+    fun getString(id: Int): String = strings[id]
+        ?: reflector(Real::class.java, res).getString(id).let { s -> host?.let { s.replace("http://localhost:8765", it) } ?: s }
 
     @Implementation
     fun getBoolean(id: Int): Boolean = bools[id] ?: reflector(Real::class.java, res).getBoolean(id)
@@ -38,11 +39,13 @@ class ResourceOverrides : ShadowResources() {
     companion object {
         val strings = mutableMapOf<Int, String>()
         val bools = mutableMapOf<Int, Boolean>()
+        var host: String? = null
 
         /** Called after each test that sets a value. */
         fun clear() {
             strings.clear()
             bools.clear()
+            host = null
         }
     }
 }

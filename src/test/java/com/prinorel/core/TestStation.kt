@@ -4,6 +4,7 @@ import android.content.Context
 import com.norlazo.FeedManager
 import java.io.Closeable
 import java.io.File
+import java.util.concurrent.TimeUnit
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -32,12 +33,20 @@ class TestStation : Closeable {
         server.start()
     }
 
+    private val seen = mutableListOf<RecordedRequest>()
+
+    /** Every request the server has had so far, oldest first. */
+    fun requests(): List<RecordedRequest> {
+        generateSequence { server.takeRequest(0, TimeUnit.SECONDS) }.forEach { seen.add(it) }
+        return seen
+    }
+
     val baseUrl: String get() = server.url("/").toString().removeSuffix("/")
 
-    /** The bundled sample feed with its URLs on this server, saved through FeedManager. */
-    fun useFeed(context: Context) {
+    /** The bundled sample feed with its URLs on this server, and [edit] applied, saved through FeedManager. */
+    fun useFeed(context: Context, edit: (String) -> String = { it }) {
         val feed = File("src/main/assets/app_feed.json").readText()
-        FeedManager.updateIfNecessary(context, feed.replace("http://localhost:8765", baseUrl))
+        FeedManager.updateIfNecessary(context, edit(feed.replace("http://localhost:8765", baseUrl)))
     }
 
     override fun close() = server.shutdown()

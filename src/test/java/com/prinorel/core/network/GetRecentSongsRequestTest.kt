@@ -48,24 +48,19 @@ class GetRecentSongsRequestTest {
         return songs!!.fetchSongs()!!.map { "${it.title}/${it.artist}/${it.thumbnailUrl != null}" }
     }
 
-    private fun expected(second: String = "Rock and Roll", cover: Boolean = true) =
-        listOf("Amazing Grace/Choir of Sample/$cover", "$second/The Testers/false")
+    private fun expected(cover: Boolean = true) =
+        listOf("Amazing Grace/Choir of Sample/$cover", "Rock and Roll/The Testers/false")
 
+    /** RSS, the shipped format, is read on the way to the screens in RecentSongsPageTest. */
     @Test
-    fun rss() = assertEquals(expected("Rock & Roll"), fetch("RssRecentSongs", "recent_songs_1.xml"))
-
-    @Test
-    fun rsMedia() = assertEquals(expected(), fetch("RSMediaRecentSongs", "recent_rsmedia.xml"))
-
-    @Test
-    fun rsMediaAlt() = assertEquals(expected(cover = false), fetch("RSMediaAltRecentSongs", "recent_rsmedia_alt.xml"))
-
-    @Test
-    fun rsMediaAlt2() = assertEquals(expected(), fetch("RSMediaAlt2RecentSongs", "recent_rsmedia_alt2.xml"))
-
-    @Test
-    fun ypCdnStream1() = assertEquals(expected(), fetch("YpCdnStream1", "recent_ypcdn.json"))
-
-    @Test
-    fun sns() = assertEquals(expected(), fetch("SNS", "recent_sns.xml"))
+    fun eachOtherFormatReadsItsSampleNewestFirst() {
+        val formats = listOf(
+            Triple("RSMediaRecentSongs", "recent_rsmedia.xml", expected()),
+            Triple("RSMediaAltRecentSongs", "recent_rsmedia_alt.xml", expected(cover = false)),
+            Triple("RSMediaAlt2RecentSongs", "recent_rsmedia_alt2.xml", expected()),
+            Triple("YpCdnStream1", "recent_ypcdn.json", expected()),
+            Triple("SNS", "recent_sns.xml", expected())
+        )
+        for ((format, file, songs) in formats) assertEquals(format, songs, fetch(format, file))
+    }
 }

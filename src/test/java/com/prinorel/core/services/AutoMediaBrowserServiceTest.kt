@@ -1,5 +1,6 @@
 package com.prinorel.core.services
 
+import com.prinorel.core.ui.waitFor
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Process
@@ -53,7 +54,7 @@ class AutoMediaBrowserServiceTest {
             })
         }, null)
         browser.connect()
-        assertTrue(idleUntil(5_000) { items != null })
+        waitFor("the station items", 5) { items != null }
         assertEquals(AutoMediaBrowserService.MEDIA_ID_ROOT, browser.root)
         assertEquals(listOf("wccr.RADIO/0" to "Sample FM", "wccr.RADIO/1" to "Sample Gospel"),
             items!!.map { it.mediaId to it.description.title.toString() })
@@ -80,7 +81,7 @@ class AutoMediaBrowserServiceTest {
         // Each station's songs are awaited before the next pick, so a slower answer for the station
         // left behind cannot land after the new one's.
         service.onGetRoot(app.packageName, Process.myUid(), null)
-        assertTrue("title ${metadataTitle()}", idleUntil { metadataTitle() == "Amazing Grace" })
+        waitFor("Amazing Grace") { metadataTitle() == "Amazing Grace" }
         car.onPlay()
         assertEquals("${station.baseUrl}/files/stream1.mp3", sent().getStringExtra(PlayerService.EXTRA_SOURCE_URL))
 
@@ -90,7 +91,7 @@ class AutoMediaBrowserServiceTest {
         assertEquals(1, StationManager.getCurrentStation().stationInd)
         assertEquals("${station.baseUrl}/files/stream2.mp3", sent().getStringExtra(PlayerService.EXTRA_SOURCE_URL))
         assertNull(sent())
-        assertTrue("title ${metadataTitle()}", idleUntil { metadataTitle() == "How Great Thou Art" })
+        waitFor("How Great Thou Art") { metadataTitle() == "How Great Thou Art" }
 
         car.onPause()
         assertEquals(PlayerAction.Pause, sent().getSerializableExtra(PlayerService.EXTRA_ACTION))
@@ -101,6 +102,6 @@ class AutoMediaBrowserServiceTest {
         PlayerStateService.updateState(PlayerState(null, PlayerState.State.Idle))
         car.onPlayFromMediaId("wccr.RADIO/0", null)
         assertEquals("${station.baseUrl}/files/stream1.mp3", sent().getStringExtra(PlayerService.EXTRA_SOURCE_URL))
-        assertTrue("title ${metadataTitle()}", idleUntil { metadataTitle() == "Amazing Grace" })
+        waitFor("Amazing Grace again") { metadataTitle() == "Amazing Grace" }
     }
 }

@@ -1,11 +1,11 @@
 package com.prinorel.core.services
 
+import com.prinorel.core.ui.waitFor
 import com.norlazo.FeedManager
 import com.prinorel.core.R
 import com.prinorel.core.ResourceOverrides
 import com.prinorel.core.ui.MainActivity
 import com.prinorel.core.ui.SplashActivity
-import com.prinorel.core.ui.feeds.waitFor
 import io.reactivex.subjects.BehaviorSubject
 import java.io.File
 import okhttp3.mockwebserver.MockResponse

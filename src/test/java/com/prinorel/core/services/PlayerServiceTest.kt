@@ -1,5 +1,6 @@
 package com.prinorel.core.services
 
+import com.prinorel.core.ui.waitFor
 import android.app.Application
 import android.content.Intent
 import android.media.AudioManager
@@ -16,7 +17,6 @@ import com.prinorel.core.utils.PlayerAction
 import com.prinorel.core.utils.fireContentAgnosticAction
 import com.prinorel.core.utils.fireSeekToAction
 import io.reactivex.observers.DisposableObserver
-import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -66,7 +66,7 @@ class PlayerServiceTest {
     private fun startPlaying(): ServiceController<PlayerService> {
         com.prinorel.core.utils.fireRadioAction(PlayerAction.Play)
         val service = Robolectric.buildService(PlayerService::class.java, nextServiceIntent()).create().startCommand(0, 1)
-        assertTrue(idleUntil { PlayerStateService.value?.state == State.Playing })
+        waitFor("Playing") { PlayerStateService.value?.state == State.Playing }
         return service
     }
 
@@ -86,9 +86,9 @@ class PlayerServiceTest {
         assertEquals("${station.baseUrl}/files/stream1.mp3", play.getStringExtra(PlayerService.EXTRA_SOURCE_URL))
 
         val service = Robolectric.buildService(PlayerService::class.java, play).create().startCommand(0, 1)
-        assertTrue("states $states", idleUntil { states.lastOrNull() == State.Playing })
+        waitFor("Playing after $states") { states.lastOrNull() == State.Playing }
         assertEquals(listOf(State.Idle, State.Loading, State.Playing), states.distinct())
-        val paths = generateSequence { station.server.takeRequest(0, TimeUnit.SECONDS)?.path }.toList()
+        val paths = station.requests().map { it.path }
         assertTrue("requests $paths", "/files/stream1.mp3" in paths)
         assertNotNull(shadowOf(service.get()).lastForegroundNotification)
         assertNotNull(shadowOf(app.getSystemService(AudioManager::class.java)).lastAudioFocusRequest)
@@ -125,7 +125,7 @@ class PlayerServiceTest {
 
         fireContentAgnosticAction(PlayerAction.Resume)
         service.withIntent(nextServiceIntent()).startCommand(0, 3)
-        assertTrue(idleUntil { PlayerStateService.value?.state == State.Playing })
+        waitFor("Playing again") { PlayerStateService.value?.state == State.Playing }
 
         fireSeekToAction(5_000)
         service.withIntent(nextServiceIntent()).startCommand(0, 4)

@@ -7,10 +7,11 @@ import androidx.appcompat.widget.Toolbar
 import com.addisonelliott.segmentedbutton.SegmentedButtonGroup
 import com.norlazo.FeedManager
 import com.prinorel.core.R
+import com.prinorel.core.ResourceOverrides
+import com.prinorel.core.TestStation
 import com.prinorel.core.services.AppFeedService
-import com.prinorel.core.ui.UiSteps.idle
 import com.yariksoffice.lingver.Lingver
-import java.io.File
+import io.reactivex.subjects.BehaviorSubject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -18,20 +19,23 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ResourceOverrides::class])
 class LocaleSwitchTest {
 
     @Test
-    fun switchingLanguageStoresItReloadsTheFeedAndRestartsAtTheSplash() {
-        // English: the toolbar offers ES; a tap switches.
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    fun switchingLanguageStoresItReloadsTheFeedAndRestartsAtTheSplash() = TestStation().use { station ->
+        // The feed URL of each language (feed.json, feed_es.json) leads to the test station.
+        ResourceOverrides.host = station.baseUrl
+        AppFeedService.appFeedSubject = BehaviorSubject.create() // a new process's subject
+        // English: the splash fetches the English feed; the toolbar offers ES; a tap switches.
+        val main = handOver(Robolectric.buildActivity(SplashActivity::class.java).setup().get())
         idle()
-        AppFeedService.appFeedSubject.onNext(File("src/main/assets/app_feed.json").readText()) // fetched at start
         val menu = main.findViewById<Toolbar>(R.id.toolbar).menu
         assertTrue(menu.findItem(R.id.locale_switch_es).isVisible && !menu.findItem(R.id.locale_switch_en).isVisible)
         menu.findItem(R.id.locale_switch_es).actionView!!.findViewById<View>(R.id.action_btn_es).performClick()
-
         assertEquals("es", Lingver.getInstance().getLanguage())
         assertEquals("Radio de Muestra", FeedManager.appModel?.appName)
         assertTrue(main.isFinishing)
@@ -39,21 +43,23 @@ class LocaleSwitchTest {
         val wait = splash.findViewById<TextView>(R.id.splash_pls_wait)
         assertEquals(View.VISIBLE, wait.visibility)
         assertEquals("Por favor espere...", wait.text.toString())
-        idle(500) // the restarted splash is not handed the feed fetched in English
+
+        // The restarted splash fetches the Spanish feed, and is not handed the English one.
+        val mainEs = handOver(splash)
+        assertEquals(listOf("/feed.json", "/files/feed_es.json"), station.requests().map { it.path!! }.filter { "feed" in it })
         assertEquals("Radio de Muestra", FeedManager.appModel?.appName)
 
         // Spanish: the toolbar now offers EN; the drawer header's toggle switches back.
-        val mainEs = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle()
         val menuEs = mainEs.findViewById<Toolbar>(R.id.toolbar).menu
         assertTrue(menuEs.findItem(R.id.locale_switch_en).isVisible && !menuEs.findItem(R.id.locale_switch_es).isVisible)
         val toggle = mainEs.window.decorView.findViewById<SegmentedButtonGroup>(R.id.locale_tgl_btn)
         assertEquals(View.VISIBLE, toggle.visibility)
         toggle.getChildAt(0).performClick()
-
         assertEquals("en", Lingver.getInstance().getLanguage())
         assertEquals("Sample Radio", FeedManager.appModel?.appName)
         assertEquals("Please wait…", splashStartedBy(mainEs).findViewById<TextView>(R.id.splash_pls_wait).text.toString())
+        ResourceOverrides.clear()
     }
 
     private fun splashStartedBy(activity: Activity): Activity {

@@ -5,11 +5,9 @@ import android.app.AlarmManager
 import android.content.ContentUris
 import android.content.Context
 import android.content.Intent
-import android.content.res.Resources
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
-import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
 import android.webkit.WebView
@@ -20,9 +18,7 @@ import android.widget.LinearLayout
 import android.widget.NumberPicker
 import android.widget.TextView
 import android.widget.TimePicker
-import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
-import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.github.piasy.rxandroidaudio.RxAudioPlayer
 import com.norlazo.models.menuItems.DeveloperMenuItemModel
@@ -31,6 +27,7 @@ import com.norlazo.models.SocialItem
 import com.norlazo.models.SocialItemType
 import com.norlazo.utils.AppModelHelper
 import com.prinorel.core.R
+import com.prinorel.core.ResourceOverrides
 import com.prinorel.core.TestStation
 import com.prinorel.core.models.view_models.PlayerState
 import com.prinorel.core.services.AlarmReceiver
@@ -59,7 +56,6 @@ import com.prinorel.core.utils.getIconResFromType
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.text.SimpleDateFormat
-import java.time.Duration
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
@@ -77,6 +73,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
@@ -105,7 +102,10 @@ class MenuPagesTest {
     }
 
     @After
-    fun stop() = station.close()
+    fun stop() {
+        station.close()
+        ResourceOverrides.clear()
+    }
 
     @Test
     fun shoutOutPlaysSampleRecordsPlaysBackAndSendsWithName() {
@@ -133,7 +133,7 @@ class MenuPagesTest {
         sheet.findViewById<EditText>(R.id.shoutout_name_edt).setText("Ann")
         sheet.findViewById<View>(R.id.shoutout_name_btn).performClick()
         waitFor("thanks toast") { ShadowToast.getTextOfLatestToast() == main.getString(R.string.thanks_for_sharing) }
-        val upload = requests().first { it.path == "/upload" }
+        val upload = station.requests().first { it.path == "/upload" }
         val body = upload.body.readUtf8()
         assertEquals("POST", upload.method)
         assertTrue(body, body.contains("name=\"name\"") && body.contains("Ann") && body.contains("m4a bytes"))
@@ -231,26 +231,23 @@ class MenuPagesTest {
     }
 
     @Test
-    fun webPagesLoadTheirUrlWithBarAndSpinnerAndFeaturedItemShowsItsImage() {
-        for (title in listOf("Website", "Featured")) {
-            val v = open<WebViewFragment>(title).requireView()
-            val web = v.findViewById<WebView>(R.id.content_wbv)
-            assertEquals("${station.baseUrl}/files/page.html", shadowOf(web).lastLoadedUrl)
-            shadowOf(web).webViewClient.onPageStarted(web, "x", null)
-            assertEquals(View.VISIBLE, v.findViewById<View>(R.id.prgLoading).visibility)
-            shadowOf(web).webViewClient.onPageFinished(web, "x")
-            assertEquals(View.GONE, v.findViewById<View>(R.id.prgLoading).visibility)
-        }
-        val web = main.findViewById<WebView>(R.id.content_wbv)
+    fun webPageLoadsItsUrlWithBarAndSpinnerAndFeaturedItemShowsItsImage() {
+        val v = open<WebViewFragment>("Website").requireView()
+        val web = v.findViewById<WebView>(R.id.content_wbv)
+        assertEquals("${station.baseUrl}/files/page.html", shadowOf(web).lastLoadedUrl)
+        shadowOf(web).webViewClient.onPageStarted(web, "x", null)
+        assertEquals(View.VISIBLE, v.findViewById<View>(R.id.prgLoading).visibility)
+        shadowOf(web).webViewClient.onPageFinished(web, "x")
+        assertEquals(View.GONE, v.findViewById<View>(R.id.prgLoading).visibility)
         shadowOf(web).pushEntryToHistory("${station.baseUrl}/files/page.html")
         shadowOf(web).pushEntryToHistory("${station.baseUrl}/files/other.html")
         main.findViewById<View>(R.id.btnPre).performClick()
         main.findViewById<View>(R.id.btnReload).performClick()
         assertEquals(listOf(1, 1), listOf(shadowOf(web).goBackInvocations, shadowOf(web).reloadInvocations))
 
-        layout()
+        // The featured entry opens the same page; what is its own is the image on its drawer row.
         waitFor("featured background") {
-            layout()
+            layout(main.window.decorView)
             views(main.window.decorView).any {
                 it.id == R.id.background_container && (it as ImageView).drawable is BitmapDrawable
             }
@@ -258,6 +255,7 @@ class MenuPagesTest {
     }
 
     @Test
+    @Config(shadows = [ResourceOverrides::class])
     fun socialPageAndDrawerFooterButtonsOpenTheirIntents() {
         val container = open<SocialFragment>("Social").requireView()
             .findViewById<LinearLayout>(R.id.social_btns_container_ll)
@@ -272,23 +270,24 @@ class MenuPagesTest {
             opened[3]!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.data!!.schemeSpecificPart)
         assertEquals(Intent.ACTION_DIAL, opened[4]!!.action)
 
-        val footer = DrawerSocialButtonsView(main)
+        // The drawer footer of the bottom bar's "More" menu.
+        ResourceOverrides.bools[R.bool.config_bottom_nav] = true
+        val withBar = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        layout(withBar.window.decorView, 2400)
+        val footer = views(withBar.window.decorView).single { it is DrawerSocialButtonsView }
         val rcv = footer.findViewById<RecyclerView>(R.id.btnContainer)
-        rcv.layoutManager = LinearLayoutManager(main, RecyclerView.HORIZONTAL, false)
-        rcv.measure(0, 0); rcv.layout(0, 0, 480, 100)
         assertEquals(listOf(View.VISIBLE, 2), listOf(footer.visibility, rcv.adapter!!.itemCount))
         rcv.getChildAt(0).findViewById<View>(R.id.socialBtnImv).performClick()
         assertEquals("https://facebook.com/sampleradio", nextActivity()!!.dataString)
     }
 
     @Test
-    fun socialColourAndIconFollowTheUrl() {
+    fun socialColourAndIconFollowTheTypeAndTheUrl() {
         fun web(url: String) = SocialItem("x", SocialItemType.WEB_PAGE, url)
         val cases = mapOf(
             web("https://twitter.com/a") to (R.color.social_twitter to R.drawable.ic_social_twitter),
-            web("https://www.instagram.com/a") to (R.color.social_instagram to R.drawable.ic_social_instagram),
-            web("https://youtube.com/a") to (R.color.social_youtube to R.drawable.ic_social_youtube),
             web("https://example.org") to (R.color.social_website to R.drawable.ic_social_website),
+            SocialItem("x", SocialItemType.SMS, "1") to (R.color.social_sms to R.drawable.ic_social_sms),
             SocialItem("x", SocialItemType.EMAIL, "a@b.c") to (R.color.social_email to R.drawable.ic_social_email),
             SocialItem("x", SocialItemType.PHONE_NUMBER, "1") to (R.color.social_tel to R.drawable.ic_social_phone)
         )
@@ -299,7 +298,7 @@ class MenuPagesTest {
     fun bibleVersesShowAsCardsAndShareAsksPermissionThenSharesImageAndText() {
         val rcv = open<BibleVersesFragment>("Bible Verses").requireView()
             .findViewById<RecyclerView>(R.id.bible_verses_list_rcv)
-        waitFor("verses") { layout(); rcv.adapter!!.itemCount == 2 && rcv.childCount > 0 }
+        waitFor("verses") { layout(main.window.decorView); rcv.adapter!!.itemCount == 2 && rcv.childCount > 0 }
         val card = rcv.getChildAt(0)
         assertEquals("John 3:16", card.findViewById<TextView>(R.id.verse_title_tv).text.toString())
         val image = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1)
@@ -321,15 +320,16 @@ class MenuPagesTest {
         PlayerStateService.updateState(PlayerState(ContentType.Radio, PlayerState.State.Playing))
         val v = open<CassetteFragment>("Cassette").requireView()
         val reel = v.findViewById<View>(R.id.cassette_big)
-        fun turning(): Boolean { idle(); Thread.sleep(100); idle(); val r = reel.rotation; Thread.sleep(300); idle(); return reel.rotation != r }
+        fun turns() = reel.rotation.let { r -> waitFor("the reels to turn") { reel.rotation != r } }
         val title = v.findViewById<TextView>(R.id.song_title)
         waitFor("newest song") { RecentSongsService.getLatest() != null && title.text == RecentSongsService.getLatest()!!.title }
-        assertTrue(turning())
+        turns()
         PlayerStateService.updateState(PlayerState(ContentType.Radio, PlayerState.State.Stopped))
-        assertFalse(turning())
+        // Stopped: the angle holds over two timer periods and more.
+        waitFor("the reels to stop") { val r = reel.rotation; Thread.sleep(200); idle(); reel.rotation == r }
         assertEquals("", title.text.toString())
         PlayerStateService.updateState(PlayerState(ContentType.Radio, PlayerState.State.Playing))
-        assertTrue(turning())
+        turns()
     }
 
     @Test
@@ -345,14 +345,9 @@ class MenuPagesTest {
     }
 
     @Test
+    @Config(shadows = [ResourceOverrides::class])
     fun contactRowWithEmptyStringIsHidden() {
-        val real = main.resources
-        val emptyAddress = object : Resources(real.assets, real.displayMetrics, real.configuration) {
-            override fun getString(id: Int) = if (id == R.string.contact_address) "" else real.getString(id)
-        }
-        // Fragment.getString reads the host's resources, which AppCompatActivity keeps here.
-        AppCompatActivity::class.java.getDeclaredField("mResources")
-            .apply { isAccessible = true }.set(main, emptyAddress)
+        ResourceOverrides.strings[R.string.contact_address] = ""
         val v = open<ContactFragment>("Contact").requireView()
         assertEquals(View.GONE, v.findViewById<View>(R.id.address_grp_ll).visibility)
         assertEquals(View.VISIBLE, v.findViewById<View>(R.id.phone_grp_ll).visibility)
@@ -361,22 +356,24 @@ class MenuPagesTest {
     @Test
     fun customPagesListTheirFeedsAndOpenLinksAndMore() {
         val links = open<LinksFragment>("Links").requireView().findViewById<RecyclerView>(R.id.links_list_rcv)
-        waitFor("links") { layout(); links.childCount == 2 }
+        waitFor("links") { layout(main.window.decorView); links.childCount == 2 }
         links.getChildAt(0).performClick()
         assertEquals("Station Blog", links.getChildAt(0).findViewById<TextView>(R.id.song_title_tv).text)
         assertEquals(linkOf("links.json", "url"), nextActivity()?.dataString)
 
-        for ((title, more) in listOf("Program Guide" to R.string.program_schedule_more,
-                "Spanish Program Guide" to R.string.program_schedule_es_more)) {
-            val v = open<ProgramGuideFragment>(title).requireView()
-            val rcv = v.findViewById<RecyclerView>(R.id.program_guide_list_rcv)
-            waitFor(title) { layout(); rcv.childCount == 2 }
-            assertEquals("Morning Show", rcv.getChildAt(0).findViewById<TextView>(R.id.song_title_tv).text)
-            rcv.getChildAt(0).performClick()
-            assertEquals(linkOf("program_guide.json", "Link"), nextActivity()?.dataString)
-            v.findViewById<View>(R.id.program_guide_more_tv).performClick()
-            assertEquals(main.getString(more), nextActivity()?.dataString)
-        }
+        val v = open<ProgramGuideFragment>("Program Guide").requireView()
+        val rcv = v.findViewById<RecyclerView>(R.id.program_guide_list_rcv)
+        waitFor("the guide") { layout(main.window.decorView); rcv.childCount == 2 }
+        assertEquals("Morning Show", rcv.getChildAt(0).findViewById<TextView>(R.id.song_title_tv).text)
+        rcv.getChildAt(0).performClick()
+        assertEquals(linkOf("program_guide.json", "Link"), nextActivity()?.dataString)
+        v.findViewById<View>(R.id.program_guide_more_tv).performClick()
+        assertEquals(main.getString(R.string.program_schedule_more), nextActivity()?.dataString)
+        // The Spanish guide's own part: its "more" link.
+        val es = open<ProgramGuideFragment>("Spanish Program Guide").requireView().findViewById<View>(R.id.program_guide_more_tv)
+        waitFor("the Spanish guide") { es.visibility == View.VISIBLE }
+        es.performClick()
+        assertEquals(main.getString(R.string.program_schedule_es_more), nextActivity()?.dataString)
     }
 
     @Test
@@ -410,27 +407,6 @@ class MenuPagesTest {
         return main.supportFragmentManager.findFragmentById(R.id.fragment_container) as T
     }
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.nanoTime() + TimeUnit.SECONDS.toNanos(15)
-        while (!done()) {
-            assertTrue("timed out waiting for $what", System.nanoTime() < end)
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        }
-    }
-
-    private fun layout() {
-        val root = main.window.decorView
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
-        root.layout(0, 0, 480, 800)
-    }
-
-    private fun views(v: View): List<View> =
-        listOf(v) + if (v is android.view.ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
-
     private fun grantRequested(vararg permissions: String) {
         val request = shadowOf(main).lastRequestedPermission
         assertEquals(permissions.toList(), request.requestedPermissions.toList())
@@ -441,8 +417,6 @@ class MenuPagesTest {
     }
 
     private fun dataSource() = RxAudioPlayer.getInstance().mediaPlayer?.let { shadowOf(it).dataSource }
-
-    private fun requests() = (0 until station.server.requestCount).map { station.server.takeRequest() }
 
     private fun alarmManager() = app.getSystemService(Context.ALARM_SERVICE) as AlarmManager
 

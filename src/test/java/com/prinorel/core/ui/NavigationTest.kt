@@ -11,10 +11,6 @@ import com.prinorel.core.R
 import com.prinorel.core.RadioServersSkinsApp
 import com.prinorel.core.ResourceOverrides
 import com.prinorel.core.services.StationManager
-import com.prinorel.core.ui.UiSteps.findText
-import com.prinorel.core.ui.UiSteps.idle
-import com.prinorel.core.ui.UiSteps.page
-import com.prinorel.core.ui.UiSteps.tapRow
 import com.prinorel.core.ui.fragments.AlarmFragment
 import com.prinorel.core.ui.fragments.NoticesFragment
 import com.prinorel.core.ui.fragments.RadioPlayerFragment
@@ -45,7 +41,7 @@ class NavigationTest {
         assertEquals(View.GONE, main.findViewById<View>(R.id.btmNavBar).visibility)
         val slider = root.findViewById<DrawerLayout>(DrawerR.id.material_drawer_layout).getChildAt(1)
         assertEquals(Gravity.START, (slider.layoutParams as DrawerLayout.LayoutParams).gravity)
-        assertTrue(hasView(slider, NavHeaderView::class.java))
+        assertTrue(views(slider).any { it is NavHeaderView })
         val missing = AppModelHelper.getMenuItemsByStation(0)!!.map { it.title }.filter { findText(slider, it).isEmpty() }
         assertEquals(emptyList<String>(), missing)
         assertTrue(page(main) is RadioPlayerFragment)
@@ -90,7 +86,7 @@ class NavigationTest {
         assertEquals(listOf(true, false, true), shown)
         val more = drawer.getChildAt(1) // the right-hand slider: the rest of the menu, social footer
         assertEquals(Gravity.END, (more.layoutParams as DrawerLayout.LayoutParams).gravity)
-        assertTrue(hasView(more, DrawerSocialButtonsView::class.java))
+        assertTrue(views(more).any { it is DrawerSocialButtonsView })
         assertTrue(findText(more, items[2].title).isEmpty() && findText(more, items[3].title).isNotEmpty())
 
         tapRow(more, "Sleep Timer")
@@ -103,8 +99,4 @@ class NavigationTest {
         root.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.width, root.height, android.graphics.Bitmap.Config.ARGB_8888)))
         idle()
     }
-
-    private fun hasView(view: View, type: Class<*>): Boolean =
-        type.isInstance(view) || (view is android.view.ViewGroup &&
-            (0 until view.childCount).any { hasView(view.getChildAt(it), type) })
 }

@@ -14,11 +14,6 @@ import com.prinorel.core.R
 import com.prinorel.core.RadioServersSkinsApp
 import com.prinorel.core.room.entities.Notice
 import com.prinorel.core.services.StationManager
-import com.prinorel.core.ui.UiSteps.idle
-import com.prinorel.core.ui.UiSteps.offMain
-import com.prinorel.core.ui.UiSteps.page
-import com.prinorel.core.ui.UiSteps.tapRow
-import com.prinorel.core.ui.UiSteps.waitFor
 import com.prinorel.core.ui.fragments.NoticesFragment
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -39,9 +34,10 @@ class NoticesTest {
     @Test
     fun storedNoticesAreListedNewestFirstAndATapMarksThemSeen() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        tapRow(main.window.decorView, "Notices")
+        val root = main.window.decorView
+        tapRow(root, "Notices")
         val emptyImage = main.findViewById<View>(R.id.empty_notice_imv)
-        assertTrue(waitFor { emptyImage.visibility == View.VISIBLE })
+        waitFor("the empty image") { emptyImage.visibility == View.VISIBLE }
 
         // Inserted while the page is open: the list follows the table.
         offMain {
@@ -50,19 +46,20 @@ class NoticesTest {
                 Notice("new", "Website", "New look", "", "https://example.com/news").apply { dateStamp = 2_000 }
             )
         }
-        assertTrue(waitFor { emptyImage.visibility == View.GONE })
+        waitFor("the rows") { emptyImage.visibility == View.GONE && texts(root, R.id.notice_title_tv).size == 2 }
+        assertEquals(listOf("Website", "Concert"), texts(root, R.id.notice_title_tv))
+        // A notice with a message to show starts unseen.
+        assertEquals(setOf("new" to 1, "old" to 0), stored().map { it.id to it.hasUserSeen }.toSet())
 
-        // Newest first: the url-only notice opens the browser, the other shows its message.
-        tapRow(main.window.decorView, "New look")
+        // The url-only notice opens the browser, the other shows its message and is then seen.
+        tapRow(root, "New look")
         val browser = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, browser.action)
         assertEquals("https://example.com/news", browser.dataString)
-        tapRow(main.window.decorView, "Saturday")
+        tapRow(root, "Saturday")
         val dialog = ShadowDialog.getLatestDialog()
         assertEquals("Doors open at 7", dialog.findViewById<TextView>(android.R.id.message).text.toString())
-
-        idle(1000)
-        assertEquals(listOf("new" to 1, "old" to 1), stored().map { it.id to it.hasUserSeen })
+        waitFor("the notice marked seen") { stored().single { it.id == "old" }.hasUserSeen == 1 }
     }
 
     @Test
@@ -84,11 +81,9 @@ class NoticesTest {
         handler.remoteNotificationReceived(app, oneSignal(
             arrayOf(OSNotificationController::class.java, OSNotification::class.java), controller, notification))
 
-        var rows = stored()
-        val deadline = System.currentTimeMillis() + 5_000
-        while (rows.isEmpty() && System.currentTimeMillis() < deadline) rows = stored().also { Thread.sleep(50) }
+        waitFor("the stored push") { stored().isNotEmpty() }
         assertEquals(listOf("push-1|Storm|Studio closed||https://example.com/storm|1"),
-            rows.map { listOf(it.id, it.title, it.body, it.extraMsg, it.extraActionable, it.hasUserSeen).joinToString("|") })
+            stored().map { listOf(it.id, it.title, it.body, it.extraMsg, it.extraActionable, it.hasUserSeen).joinToString("|") })
 
         StationManager.changeStation(0) // chosen on an earlier launch, so Stations does not open first
         NotificationOpenedHandler().notificationOpened(null)

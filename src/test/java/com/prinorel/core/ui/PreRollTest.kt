@@ -1,19 +1,14 @@
 package com.prinorel.core.ui
 
-import com.norlazo.FeedManager
 import com.prinorel.core.R
 import com.prinorel.core.TestStation
 import com.prinorel.core.services.PlayerService
-import com.prinorel.core.services.idleUntil
 import com.prinorel.core.services.resetPlayback
 import com.prinorel.core.ui.fragments.VideoDialogFragment
 import com.prinorel.core.utils.PlayerAction
-import java.io.File
-import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,10 +26,10 @@ class PreRollTest {
         val app = RuntimeEnvironment.getApplication()
         TestStation().use { station ->
             val base = station.baseUrl
-            val feed = File("src/main/assets/app_feed.json").readText().replace("http://localhost:8765", base)
-                .replace("\"audio\": \"\"", "\"audio\": \"$base/files/sample.mp3\"")
-                .replace("\"video\": \"\"", "\"video\": \"$base/files/missing.mp4\"")
-            FeedManager.updateIfNecessary(app, feed)
+            station.useFeed(app) {
+                it.replace("\"audio\": \"\"", "\"audio\": \"$base/files/sample.mp3\"")
+                    .replace("\"video\": \"\"", "\"video\": \"$base/files/missing.mp4\"")
+            }
             resetPlayback()
             val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
             ShadowLooper.idleMainLooper()
@@ -45,11 +40,11 @@ class PreRollTest {
             assertNull(shadowOf(app).peekNextStartedService())
 
             // The video answers 404, so the audio plays to its end; then the radio starts.
-            assertTrue(idleUntil(60_000) { shadowOf(app).peekNextStartedService() != null })
+            waitFor("the radio to start", 60) { shadowOf(app).peekNextStartedService() != null }
             val play = shadowOf(app).nextStartedService
             assertEquals(PlayerAction.Play, play.getSerializableExtra(PlayerService.EXTRA_ACTION))
             assertEquals("$base/files/stream1.mp3", play.getStringExtra(PlayerService.EXTRA_SOURCE_URL))
-            val paths = generateSequence { station.server.takeRequest(0, TimeUnit.SECONDS)?.path }.toList()
+            val paths = station.requests().map { it.path!! }
             assertEquals(listOf("/files/missing.mp4", "/files/sample.mp3"), paths.filter { "missing" in it || "sample" in it }.distinct())
             ShadowLooper.idleMainLooper()
             assertNull(main.supportFragmentManager.findFragmentByTag("VideoDialogFragment"))

@@ -2,9 +2,6 @@ package com.prinorel.core.ui
 
 import android.content.Intent
 import android.view.View
-import com.prinorel.core.ui.feeds.layout
-import com.prinorel.core.ui.feeds.shot
-import android.view.ViewGroup
 import android.widget.TextView
 import com.prinorel.core.R
 import com.prinorel.core.TestStation
@@ -12,12 +9,10 @@ import com.prinorel.core.models.view_models.PlayerState
 import com.prinorel.core.services.PlayerService
 import com.prinorel.core.services.PlayerStateService
 import com.prinorel.core.services.StationManager
-import com.prinorel.core.services.idleUntil
 import com.prinorel.core.ui.fragments.MultiStationsFragment
 import com.prinorel.core.utils.PlayerAction
 import com.prinorel.core.utils.fireRadioAction
 import com.prinorel.core.utils.SharedPrefsHelper
-import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -52,11 +47,11 @@ class StationsTest {
         StationManager.setStationNotChosen(true)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         ShadowLooper.idleMainLooper()
-        assertTrue(main.supportFragmentManager.findFragmentById(R.id.fragment_container) is MultiStationsFragment)
+        assertTrue(page(main) is MultiStationsFragment)
         layout(main.window.decorView)
-        val rows = textViews(main.window.decorView).filter { it.id == R.id.station_selector_btn }
+        val rows = views(main.window.decorView).filterIsInstance<TextView>().filter { it.id == R.id.station_selector_btn }
         assertEquals(listOf("Play", "Play"), rows.map { it.text.toString() })
-        assertTrue(idleUntil { requested().contains("/files/logo2.png") })
+        waitFor("the second logo") { station.requests().any { it.path == "/files/logo2.png" } }
         shot(main.window.decorView, "stations")
         fireRadioAction(PlayerAction.Play)
         assertNull(shadowOf(app).nextStartedService)
@@ -76,20 +71,4 @@ class StationsTest {
         assertEquals(PlayerAction.Play to "${station.baseUrl}/files/stream2.mp3",
             play.getSerializableExtra(PlayerService.EXTRA_ACTION) to play.getStringExtra(PlayerService.EXTRA_SOURCE_URL))
     }
-
-    private val seen = mutableListOf<String>()
-    private fun requested(): List<String> {
-        generateSequence { station.server.takeRequest(0, TimeUnit.SECONDS)?.path }.forEach { seen.add(it) }
-        return seen
-    }
-
-    private fun View.clickableParent(): View = if (hasOnClickListeners()) this else (parent as View).clickableParent()
-
-    private fun textViews(view: View): List<TextView> = when (view) {
-        is TextView -> listOf(view)
-        is ViewGroup -> (0 until view.childCount).flatMap { textViews(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-
 }

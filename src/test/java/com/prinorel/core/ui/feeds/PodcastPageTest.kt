@@ -3,7 +3,6 @@ package com.prinorel.core.ui.feeds
 import android.content.Intent
 import android.view.View
 import android.widget.SeekBar
-import com.mikepenz.materialdrawer.R.id.material_drawer_name
 import com.prinorel.core.R
 import com.prinorel.core.TestStation
 import com.prinorel.core.models.other.UpdateEvent
@@ -12,6 +11,10 @@ import com.prinorel.core.services.PlayerService
 import com.prinorel.core.services.PlayerStateService
 import com.prinorel.core.services.PodCastService
 import com.prinorel.core.ui.MainActivity
+import com.prinorel.core.ui.shot
+import com.prinorel.core.ui.tapRow
+import com.prinorel.core.ui.texts
+import com.prinorel.core.ui.waitFor
 import com.prinorel.core.utils.ContentType
 import com.prinorel.core.utils.PlayerAction
 import java.io.File
@@ -50,7 +53,7 @@ class PodcastPageTest {
         PodCastService.reload()
         PlayerStateService.updateState(PlayerState(null, PlayerState.State.Idle))
         main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        entries.forEach { tapRow(root, material_drawer_name, it) }
+        entries.forEach { tapRow(root, it) }
         waitFor("the episodes") { texts(root, R.id.podcast_title_tv).isNotEmpty() }
         assertEquals(listOf("Episode 2: Hope", "Episode 1: Faith"), texts(root, R.id.podcast_title_tv))
         assertEquals(View.GONE, root.findViewById<View>(R.id.prgLoading).visibility)
@@ -72,7 +75,7 @@ class PodcastPageTest {
         assertEquals(listOf("On hope.", "Wed, 10 Dec 2025 06:00:00 +0000"), texts(root, R.id.podcast_desc_tv))
         sent()
 
-        tapRow(root, R.id.podcast_title_tv, "Episode 2: Hope")
+        tapRow(root, "Episode 2: Hope")
         val play = sent().single()
         assertEquals(PlayerAction.Play, play.getSerializableExtra("EXTRA_ACTION"))
         assertEquals(ContentType.PodCast, play.getSerializableExtra("EXTRA_CONTENT_TYPE"))
@@ -92,7 +95,7 @@ class PodcastPageTest {
     @Test
     fun miniPlayerFollowsProgressSeeksPausesResumesAndCloses() {
         open("On Demand")
-        tapRow(root, R.id.podcast_title_tv, "Episode 1: Faith")
+        tapRow(root, "Episode 1: Faith")
         sent()
         state(PlayerState.State.Playing)
         assertEquals(true, sent().single().getBooleanExtra("EXTRA_TOGGLE_PODCAST_PROGRESS_UPDATES", false))

@@ -1,6 +1,5 @@
 package com.prinorel.core.ui.feeds
 
-import com.mikepenz.materialdrawer.R.id.material_drawer_name
 import com.prinorel.core.R
 import com.prinorel.core.ResourceOverrides
 import com.prinorel.core.TestStation
@@ -8,6 +7,10 @@ import com.prinorel.core.models.view_models.RecentSong
 import com.prinorel.core.services.RecentSongsService
 import com.prinorel.core.services.StationManager
 import com.prinorel.core.ui.MainActivity
+import com.prinorel.core.ui.shot
+import com.prinorel.core.ui.tapRow
+import com.prinorel.core.ui.texts
+import com.prinorel.core.ui.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,7 +40,7 @@ class RecentSongsPageTest {
         waitFor("the newest song on the player") { texts(root, R.id.track_title_tv) == listOf("Amazing Grace") }
         assertEquals(listOf("Choir of Sample"), texts(root, R.id.track_artist_tv))
 
-        tapRow(root, material_drawer_name, "Recent Songs")
+        tapRow(root, "Recent Songs")
         waitFor("the song rows") { texts(root, R.id.song_title_tv).isNotEmpty() }
         assertEquals(listOf("Amazing Grace", "Rock & Roll"), texts(root, R.id.song_title_tv))
         assertEquals(listOf("Choir of Sample", "The Testers"), texts(root, R.id.song_artist_tv))
