@@ -19,15 +19,18 @@ class TestStation : Closeable {
     val server = MockWebServer()
     /** Overrides of the files by path, e.g. "/files/recent_songs_1.xml". */
     val bodies = mutableMapOf<String, String>()
+    /** Answers held back by path, in ms. */
+    val delays = mutableMapOf<String, Long>()
 
     init {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 val path = request.requestUrl!!.encodedPath
-                bodies[path]?.let { return MockResponse().setBody(it) }
                 val file = File("stubs/station-server/files", path.removePrefix("/files/").removePrefix("/"))
-                return if (file.isFile) MockResponse().setBody(Buffer().write(file.readBytes()))
-                else MockResponse().setResponseCode(404)
+                val answer = bodies[path]?.let { MockResponse().setBody(it) }
+                    ?: if (file.isFile) MockResponse().setBody(Buffer().write(file.readBytes()))
+                    else MockResponse().setResponseCode(404)
+                return answer.setHeadersDelay(delays[path] ?: 0, TimeUnit.MILLISECONDS)
             }
         }
         server.start()

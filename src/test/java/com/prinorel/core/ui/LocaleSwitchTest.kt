@@ -35,6 +35,7 @@ class LocaleSwitchTest {
         idle()
         val menu = main.findViewById<Toolbar>(R.id.toolbar).menu
         assertTrue(menu.findItem(R.id.locale_switch_es).isVisible && !menu.findItem(R.id.locale_switch_en).isVisible)
+        station.delays["/files/feed_es.json"] = 2_000 // the Spanish feed answers a moment later
         menu.findItem(R.id.locale_switch_es).actionView!!.findViewById<View>(R.id.action_btn_es).performClick()
         assertEquals("es", Lingver.getInstance().getLanguage())
         assertEquals("Radio de Muestra", FeedManager.appModel?.appName)
@@ -44,7 +45,10 @@ class LocaleSwitchTest {
         assertEquals(View.VISIBLE, wait.visibility)
         assertEquals("Por favor espere...", wait.text.toString())
 
-        // The restarted splash fetches the Spanish feed, and is not handed the English one.
+        // The restarted splash fetches the Spanish feed, and is not handed the English one meanwhile.
+        waitFor("the Spanish fetch") { station.requests().any { it.path == "/files/feed_es.json" } }
+        idle()
+        assertEquals("Radio de Muestra", FeedManager.appModel?.appName)
         val mainEs = handOver(splash)
         assertEquals(listOf("/feed.json", "/files/feed_es.json"), station.requests().map { it.path!! }.filter { "feed" in it })
         assertEquals("Radio de Muestra", FeedManager.appModel?.appName)
