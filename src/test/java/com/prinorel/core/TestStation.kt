@@ -16,7 +16,7 @@ import okio.Buffer
  * MockWebServer on a free port, and points the app at it through its own feed refresh.
  */
 class TestStation : Closeable {
-    val server = MockWebServer()
+    private val server = MockWebServer()
     /** Overrides of the files by path, e.g. "/files/recent_songs_1.xml". */
     val bodies = mutableMapOf<String, String>()
     /** Answers held back by path, in ms. */

@@ -1,7 +1,6 @@
 package com.prinorel.core.services
 
 import com.prinorel.core.ui.waitFor
-import android.app.Application
 import android.content.Intent
 import android.media.AudioManager
 import android.widget.SeekBar

@@ -7,7 +7,6 @@ import android.view.View
 import android.widget.TextView
 import com.onesignal.OSNotification
 import com.onesignal.OSNotificationController
-import com.onesignal.OSNotificationReceivedEvent
 import com.onesignal.OneSignal
 import com.prinorel.core.NotificationOpenedHandler
 import com.prinorel.core.R
