@@ -59,6 +59,7 @@ object StationManager {
         currentStation = AppModelHelper.getStation(
                 SharedPrefsHelper.getInt(SharedPrefsHelper.PREF_KEYS.STATION_SELECTION, 0))!!
         currentStationDefaultThumbnailRes = setDefaultThumbnailRes()
+        stationSubject.onNext(currentStation)
         preFetchStationImagesIfNecessary()
     }
 

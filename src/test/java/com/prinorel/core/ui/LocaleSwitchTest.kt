@@ -10,6 +10,7 @@ import com.prinorel.core.R
 import com.prinorel.core.ResourceOverrides
 import com.prinorel.core.TestStation
 import com.prinorel.core.services.AppFeedService
+import com.prinorel.core.services.StationManager
 import com.yariksoffice.lingver.Lingver
 import io.reactivex.subjects.BehaviorSubject
 import org.junit.Assert.assertEquals
@@ -30,6 +31,7 @@ class LocaleSwitchTest {
         // The feed URL of each language (feed.json, feed_es.json) leads to the test station.
         ResourceOverrides.host = station.baseUrl
         AppFeedService.appFeedSubject = BehaviorSubject.create() // a new process's subject
+        StationManager.changeStation(0) // a station picked, as the first launch asks
         // English: the splash fetches the English feed; the toolbar offers ES; a tap switches.
         val main = handOver(Robolectric.buildActivity(SplashActivity::class.java).setup().get())
         idle()
@@ -53,8 +55,10 @@ class LocaleSwitchTest {
         assertEquals(listOf("/feed.json", "/files/feed_es.json"), station.requests().map { it.path!! }.filter { "feed" in it })
         assertEquals("Radio de Muestra", FeedManager.appModel?.appName)
 
-        // Spanish: the toolbar now offers EN; the drawer header's toggle switches back.
+        // Spanish: the player names the Spanish feed's station; the toolbar now offers EN; the
+        // drawer header's toggle switches back.
         idle()
+        assertEquals("Muestra FM", mainEs.title)
         val menuEs = mainEs.findViewById<Toolbar>(R.id.toolbar).menu
         assertTrue(menuEs.findItem(R.id.locale_switch_en).isVisible && !menuEs.findItem(R.id.locale_switch_es).isVisible)
         val toggle = mainEs.window.decorView.findViewById<SegmentedButtonGroup>(R.id.locale_tgl_btn)
