@@ -10,7 +10,8 @@ import org.robolectric.util.reflector.ForType
 import org.robolectric.util.reflector.Reflector.reflector
 
 /**
- * Test shadow (@Config(shadows = [ResourceOverrides::class])): Resources.getString and getBoolean
+ * Test shadow for every test (robolectric.properties, so no Resources object carries another
+ * shadow from an earlier test of the same sandbox): Resources.getString and getBoolean
  * answer from [strings] and [bools] where a value is set there, else from the app's own resources,
  * with the stand-in server's address in them replaced by [host] when set. Lets a test switch a
  * setting the app reads from its resources, such as recent_songs_format or config_bottom_nav.

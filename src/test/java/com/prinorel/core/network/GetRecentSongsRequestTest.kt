@@ -13,14 +13,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /**
  * Each recent_songs_format, switched in the app's strings, read by GetRecentSongsRequest from
  * the sample document of that format: newest first, with title, artist and cover where given.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ResourceOverrides::class])
 class GetRecentSongsRequestTest {
     private val station = TestStation()
 

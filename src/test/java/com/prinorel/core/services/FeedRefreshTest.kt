@@ -20,14 +20,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /**
  * The splash fetches app_feed_url (here a MockWebServer set in the strings): a feed that parses
  * replaces the model and is saved, anything else keeps the current one; the splash goes on always.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ResourceOverrides::class])
 class FeedRefreshTest {
     private val server = MockWebServer()
     private val app get() = RuntimeEnvironment.getApplication()

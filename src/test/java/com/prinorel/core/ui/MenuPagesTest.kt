@@ -73,7 +73,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
@@ -255,7 +254,6 @@ class MenuPagesTest {
     }
 
     @Test
-    @Config(shadows = [ResourceOverrides::class])
     fun socialPageAndDrawerFooterButtonsOpenTheirIntents() {
         val container = open<SocialFragment>("Social").requireView()
             .findViewById<LinearLayout>(R.id.social_btns_container_ll)
@@ -345,7 +343,6 @@ class MenuPagesTest {
     }
 
     @Test
-    @Config(shadows = [ResourceOverrides::class])
     fun contactRowWithEmptyStringIsHidden() {
         ResourceOverrides.strings[R.string.contact_address] = ""
         val v = open<ContactFragment>("Contact").requireView()

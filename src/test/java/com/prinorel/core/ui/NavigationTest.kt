@@ -54,7 +54,6 @@ class NavigationTest {
     }
 
     @Test
-    @Config(shadows = [ResourceOverrides::class])
     fun bottomBarHasThreeTabsAndMoreTogglesTheDrawerWithTheRest() {
         ResourceOverrides.bools[R.bool.config_bottom_nav] = true
         // Opened from a notification, the bar leaves the Notices page open.

@@ -17,7 +17,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLog
 
@@ -48,7 +47,6 @@ class RecentSongsPageTest {
     }
 
     @Test
-    @Config(shadows = [ResourceOverrides::class])
     fun song2imgOnFillsTheThumbnailFromTheSearchAndA404LeavesItEmpty() = TestStation().use { station ->
         ResourceOverrides.bools[R.bool.use_song2img] = true
         ResourceOverrides.strings[R.string.song2img_url] = "${station.baseUrl}/song2img/search/"
