@@ -97,6 +97,7 @@ class MenuPagesTest {
             File("stubs/station-server/files/verses.json").readText().replace("http://localhost:8765", station.baseUrl)
         station.useFeed(app)
         PlayerStateService.updateState(PlayerState(null, PlayerState.State.Idle))
+        StationManager.changeStation(0) // a station was chosen on an earlier launch
         main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     }
 
@@ -180,7 +181,6 @@ class MenuPagesTest {
         assertEquals(main.getString(R.string.Set_Alarm), v.findViewById<Button>(R.id.btnSet).text)
 
         v.findViewById<Button>(R.id.btnSet).performClick()
-        StationManager.setStationNotChosen(false)
         shadowOf(alarmManager()).fireAlarm(shadowOf(alarmManager()).peekNextScheduledAlarm()!!)
         idle()
         val play = startedService()!!

@@ -54,8 +54,10 @@ class RecentSongsPageTest {
         RecentSongsService.songToThumbUrlMap.clear()
 
         // No image matches: the search answers 404, and "Rock & Roll" (no cover of its own) stays without one.
-        RecentSongsService.reload()
-        waitFor("the 404 answers") { ShadowLog.getLogs().count { it.tag == "RecentSongThumbnailCallback" && "404" in it.msg } >= 2 }
+        StationManager.changeStation(0) // this also reloads the songs
+        waitFor("the songs and the 404 answers") {
+            songs().size == 2 && ShadowLog.getLogs().count { it.tag == "RecentSongThumbnailCallback" && "404" in it.msg } >= 2
+        }
         assertEquals("Rock & Roll" to null, songs()[1].let { it.title to it.thumbnail })
 
         val cover = "${station.baseUrl}/files/cover.png"
