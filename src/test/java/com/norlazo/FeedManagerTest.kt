@@ -1,5 +1,7 @@
 package com.norlazo
 
+import android.graphics.Color
+import com.norlazo.utils.AppColorHelper
 import com.prinorel.core.R
 import java.io.File
 import org.junit.Assert.assertEquals
@@ -30,5 +32,11 @@ class FeedManagerTest {
 
         saved.writeText("{ not a feed")
         assertEquals("Sample Radio", loadedName())
+    }
+
+    @Test
+    fun noFeedGivesTheFallbackColourInsteadOfThrowing() {
+        FeedManager.appModel = null
+        assertEquals(listOf(Color.WHITE, Color.WHITE), listOf(AppColorHelper.getPrimaryColor(), AppColorHelper.getSecondaryColor()))
     }
 }

@@ -90,7 +90,8 @@ object AppModelHelper {
     }
 
     fun getSocialItems(stationInd: Int, onlyFeatured: Boolean = false): List<SocialItem>? {
-        val item = getMenuItemModelByType(stationInd, PageType.SOCIAL) as SocialMenuItemModel
+        // A station without a social page has no social items.
+        val item = getMenuItemModelByType(stationInd, PageType.SOCIAL) as SocialMenuItemModel? ?: return null
         val all = item.socialButtons.takeIf { !it.isNullOrEmpty() } ?: item.items
         return if (onlyFeatured) all.filter { it.featuredSocialItem } else all
     }

@@ -4,17 +4,18 @@ import com.norlazo.utils.AppModelHelper
 import com.prinorel.core.R
 import com.prinorel.core.RadioServersSkinsApp
 import com.prinorel.core.models.view_models.RecentSong
+import java.net.URLEncoder
 
 fun RecentSong.getSongToImageServiceUrl(): String? {
     val mNonce = getNonce()
     mNonce?.let {
-        // Spaces become '+' before trim, so leading or trailing spaces survive as '+'. Null title
-        // or artist append "null".
+        // URL-encoded, so spaces become '+' and leading or trailing spaces survive as '+'. Null
+        // title or artist append "null".
         return StringBuilder().append(RadioServersSkinsApp.applicationContext().getString(R.string.song2img_url))
             .append("?term=")
-            .append(title?.replace(' ', '+')?.trim())
+            .append(title?.let { URLEncoder.encode(it, "UTF-8") })
             .append('+')
-            .append(artist?.replace(' ', '+')?.trim())
+            .append(artist?.let { URLEncoder.encode(it, "UTF-8") })
             .append("&out=url")
             .append("&_nonce=").append(it).toString()
     } ?: run {

@@ -16,8 +16,8 @@ import timber.log.Timber
 
 object AppFeedService {
     /**
-     * A BehaviorSubject replays the latest feed to new observers; after onError it stays
-     * terminated and later fetches reach no one.
+     * A BehaviorSubject replays the latest feed to new observers; a failed fetch ends it for its
+     * observers, and a fresh subject takes its place for later fetches.
      */
     internal var appFeedSubject: BehaviorSubject<String> = BehaviorSubject.create()
 
@@ -42,6 +42,7 @@ object AppFeedService {
 
                     override fun onError(e: Exception) {
                         appFeedSubject.onError(e)
+                        appFeedSubject = BehaviorSubject.create()
                     }
                 }).execute()
 

@@ -88,10 +88,11 @@ public class AutoMediaBrowserService extends MediaBrowserServiceCompat {
     }
 
     /**
-     * Each call adds two new subscriptions to the same container. If onGetRoot and
-     * onPlayFromMediaId both run, the session receives duplicate updates.
+     * Each call replaces the two subscriptions of the call before, so onGetRoot and
+     * onPlayFromMediaId both running leave one of each.
      */
     private void establishTrackObserver() {
+        cleanUpTrackObserver();
         // init the metadata
         mSession.setMetadata(CarHelper.convertToMetadata(this, null));
 

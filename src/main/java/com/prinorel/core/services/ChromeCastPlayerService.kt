@@ -44,9 +44,10 @@ object ChromeCastPlayerService : ChromeCastPlayerCallback {
         if (!isSupported()) return
         when (action) {
             // Play reloads the cast media when the content kind changed or a new podcast was set;
-            // otherwise it only toggles playback.
+            // otherwise it only toggles playback. Stop leaves media that is already paused as it is.
             PlayerAction.Play -> if (reloadRequired()) chromeCastManager?.reloadIfEnabled() else chromeCastManager?.togglePlayingState()
-            PlayerAction.Pause, PlayerAction.Resume, PlayerAction.Stop -> chromeCastManager?.togglePlayingState()
+            PlayerAction.Stop -> if (PlayerStateService.value?.state != State.Paused) chromeCastManager?.togglePlayingState()
+            PlayerAction.Pause, PlayerAction.Resume -> chromeCastManager?.togglePlayingState()
             else -> {}
         }
     }

@@ -163,8 +163,9 @@ class PlayerService : Service() {
 
             override fun onNotificationCancelled(notificationId: Int, dismissedByUser: Boolean) {
                 super.onNotificationCancelled(notificationId, dismissedByUser)
-                // Dismissing the notification ends the service; passing false to stopForeground
-                // keeps the notification in place.
+                // Dismissing the notification ends the service and gives up audio focus; passing
+                // false to stopForeground keeps the notification in place.
+                giveUpAudioFocus()
                 stopSelf()
                 stopForeground(false)
             }
@@ -205,13 +206,12 @@ class PlayerService : Service() {
     }
 
     /**
-     * Intent is non-null here, so a restart after START_STICKY that delivers a null intent would
-     * fail at this call.
+     * A restart after START_STICKY delivers a null intent, which carries no action.
      */
-    override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         Timber.d("onStartCommand")
         var shouldRefreshState = true
-        if (intent.extras != null) {
+        if (intent?.extras != null) {
             val intentExtras = intent.extras
             // The action persists in the field, so a later intent without an action falls to the
             // else branch and leaves the previous action unrefreshed.
@@ -233,6 +233,8 @@ class PlayerService : Service() {
                             subscribeToSongsFetch()
                         }
                         ContentType.PodCast -> {
+                            // The radio's song updates no longer own the notification text.
+                            songObserver?.dispose()
                             contentTitle = intentExtras.getString(EXTRA_PODCAST_TITLE)
                             contentText = intentExtras.getString(EXTRA_PODCAST_DESC)
                             contentThumbnailUrl = intentExtras.getString(EXTRA_PODCAST_THUMB_URL)
@@ -328,10 +330,10 @@ class PlayerService : Service() {
     }
 
     /**
-     * Each radio Play call overwrites songObserver without disposing the previous one, so earlier
-     * subscriptions stay active.
+     * Each radio Play call disposes the previous songObserver before subscribing again.
      */
     private fun subscribeToSongsFetch() {
+        songObserver?.dispose()
         songObserver =
             RecentSongsService.observerState(object : DisposableObserver<List<RecentSong>>() {
                 override fun onNext(songs: List<RecentSong>) {

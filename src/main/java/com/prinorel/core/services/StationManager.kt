@@ -124,7 +124,7 @@ object StationManager {
         if(currentStation.stationInd > 0) {
             RadioServersSkinsApp.applicationContext()
                 .resources
-                .getIdentifier("defaultcover2", "drawable", RadioServersSkinsApp.applicationContext().packageName)
+                .getIdentifier("defaultcover${currentStation.stationInd + 1}", "drawable", RadioServersSkinsApp.applicationContext().packageName)
                 .let { it ->
                     if(it != 0) return it
                 }

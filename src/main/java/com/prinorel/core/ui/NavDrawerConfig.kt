@@ -393,10 +393,10 @@ class NavDrawerConfig(private val activity: AppCompatActivity,
 
     if(bottomBarEnabled) {
       with(btnNavView) {
-        // Indexes items 0 to BOTTOM_NAV_ITEM_COUNT - 1 directly, so the station's list must hold
-        // at least that many items or this throws.
+        // Indexes items 0 to BOTTOM_NAV_ITEM_COUNT - 1 directly; a station with fewer items gets
+        // fewer tabs.
         getMenuItemsByStation(StationManager.getCurrentStation().stationInd)?.let {
-          for(i in 0 until BOTTOM_NAV_ITEM_COUNT) {
+          for(i in 0 until minOf(BOTTOM_NAV_ITEM_COUNT, it.size)) {
             val menuItem = it[i]
             // The page type id doubles as the menu item id, which is how the listener maps a tap
             // back to a PageType; i sets the order.

@@ -21,6 +21,8 @@ class SplashActivity : BaseActivity() {
 
 	private var timeActivityFirstShown = 0L
 
+	private val handler = Handler(Looper.getMainLooper())
+
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
 
@@ -54,7 +56,7 @@ class SplashActivity : BaseActivity() {
 		val timeBetweenActivityStartAndResume = System.currentTimeMillis() - timeActivityFirstShown
 
 		if (timeBetweenActivityStartAndResume < SPLASH_PRE_DELAY) {
-			Handler(Looper.getMainLooper()).postDelayed({
+			handler.postDelayed({
 				proceed()
 			}, SPLASH_PRE_DELAY - timeBetweenActivityStartAndResume)
 		} else {
@@ -100,6 +102,16 @@ class SplashActivity : BaseActivity() {
 		})
 
 		AppFeedService.fetchLatest()
+	}
+
+	/**
+	 * Leaving the splash (back) before it hands over drops the feed observer and the pending
+	 * hand-over, so the main screen does not open anyway.
+	 */
+	override fun onDestroy() {
+		disposableObserver?.dispose()
+		handler.removeCallbacksAndMessages(null)
+		super.onDestroy()
 	}
 
 	/**

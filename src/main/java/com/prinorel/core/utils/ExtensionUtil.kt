@@ -51,9 +51,13 @@ fun Bitmap.addToMediaStore(
         values
     )?.let { uri ->
         context.contentResolver.openOutputStream(uri)?.let { stream ->
-            if (!compress(format, 95, stream)) null
+            if (!compress(format, 95, stream)) {
+                // A failed compress closes the stream and removes the empty entry.
+                stream.close()
+                context.contentResolver.delete(uri, null, null)
+                null
+            }
             else {
-                // The stream is closed only after a successful compress.
                 stream.close()
                 uri
             }

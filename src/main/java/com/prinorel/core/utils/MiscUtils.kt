@@ -98,13 +98,13 @@ fun stripHtml(html: String?): String? =
                 HtmlCompat.fromHtml(html.replace("%26amp;", "&"), FROM_HTML_MODE_LEGACY).toString()
             }
             html != null && html.contains("<img ") -> {
-                // Only the first img tag is cut, through its "/>"; the tag must end with "/>" or
-                // the substring bounds go wrong.
+                // Only the first img tag is cut, through the ">" that ends it, whether written
+                // "/>" or ">".
                 val fromIndex = html.indexOf("<img ")
                 val beginIndex = fromIndex
-                val endIndex = html.indexOf("/>", fromIndex)
+                val endIndex = html.indexOf(">", fromIndex)
                 HtmlCompat.fromHtml(
-                    html.substring(0, beginIndex) + html.substring(endIndex + 2),
+                    html.substring(0, beginIndex) + html.substring(endIndex + 1),
                     FROM_HTML_MODE_LEGACY
                 ).toString()
             }

@@ -17,6 +17,9 @@ fun shareViewUri(uri: String) {
   )
 }
 
+/** Picasso keeps targets weakly, so each pending share's target is held here until its load ends. */
+private val pendingShareTargets = mutableSetOf<Target>()
+
 /**
  * Only the context is held weakly, so a finished screen silently drops the share; a failed load or
  * null bitmap also does nothing.
@@ -27,10 +30,9 @@ fun shareImage(
     content: String?,
     displayTitle: String? = "image"
 ) {
-  // Picasso keeps targets weakly, so this anonymous target may be collected before the load
-  // completes.
   Picasso.with(RadioServersSkinsApp.applicationContext()).load(url).into(object: Target {
     override fun onBitmapLoaded(bitmap: Bitmap?, from: Picasso.LoadedFrom?) {
+      pendingShareTargets.remove(this)
       weakContext.get()?.let { context ->
         bitmap?.let { theBitmap ->
           theBitmap.addToMediaStore(context, Bitmap.CompressFormat.JPEG, "image/jpeg", displayTitle)
@@ -50,8 +52,10 @@ fun shareImage(
       }
     }
 
-    override fun onBitmapFailed(errorDrawable: Drawable?) {}
+    override fun onBitmapFailed(errorDrawable: Drawable?) {
+      pendingShareTargets.remove(this)
+    }
 
     override fun onPrepareLoad(placeHolderDrawable: Drawable?) {}
-  })
+  }.also { pendingShareTargets.add(it) })
 }

@@ -3,6 +3,8 @@ package com.prinorel.core.network
 import com.prinorel.core.R
 import com.prinorel.core.ResourceOverrides
 import com.prinorel.core.TestStation
+import com.prinorel.core.network.requests.BaseRequest
+import com.prinorel.core.network.requests.GetPodcastsRequest
 import com.prinorel.core.network.requests.GetRecentSongsRequest
 import com.prinorel.core.network.requests.RequestCallback
 import com.prinorel.core.network.responses.recent_songs.rsmediaserver.RecentSongsInterface
@@ -16,7 +18,8 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * Each recent_songs_format, switched in the app's strings, read by GetRecentSongsRequest from
- * the sample document of that format: newest first, with title, artist and cover where given.
+ * the sample document of that format: newest first, with title, artist and cover where given;
+ * an error status goes to onError.
  */
 @RunWith(RobolectricTestRunner::class)
 class GetRecentSongsRequestTest {
@@ -60,5 +63,26 @@ class GetRecentSongsRequestTest {
             Triple("SNS", "recent_sns.xml", expected())
         )
         for ((format, file, songs) in formats) assertEquals(format, songs, fetch(format, file))
+    }
+
+    /** A missing document (404) reaches onError, for the songs and for a podcast feed alike. */
+    @Test
+    fun anErrorStatusGoesToOnError() {
+        fun <T> errorOf(request: BaseRequest<T>): String? {
+            val done = CountDownLatch(1)
+            var error: Exception? = null
+            request.addCallback(object : RequestCallback<T> {
+                override fun onSuccess(result: T) = done.countDown()
+                override fun onError(e: Exception) {
+                    error = e
+                    done.countDown()
+                }
+            }).execute()
+            done.await(10, TimeUnit.SECONDS)
+            return error?.message
+        }
+        val missing = "${station.baseUrl}/files/missing.xml"
+        assertEquals("Recent songs request failed with HTTP 404", errorOf(GetRecentSongsRequest(missing)))
+        assertEquals("Podcasts request failed with HTTP 404", errorOf(GetPodcastsRequest(missing)))
     }
 }

@@ -1,5 +1,6 @@
 package com.prinorel.core.services
 
+import com.prinorel.core.ui.idle
 import com.prinorel.core.ui.waitFor
 import com.norlazo.FeedManager
 import com.prinorel.core.R
@@ -8,11 +9,13 @@ import com.prinorel.core.ui.MainActivity
 import com.prinorel.core.ui.SplashActivity
 import io.reactivex.subjects.BehaviorSubject
 import java.io.File
+import java.util.concurrent.TimeUnit
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,8 +44,6 @@ class FeedRefreshTest {
     private fun splashOn(reply: MockResponse) {
         ResourceOverrides.strings[R.string.app_feed_url] = server.url("/feed.json").toString()
         server.enqueue(reply)
-        // A new process starts with a fresh subject (an earlier test may have ended this one).
-        AppFeedService.appFeedSubject = BehaviorSubject.create()
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         waitFor("the splash to open MainActivity") { shadowOf(splash).nextStartedActivity != null }
         assertEquals("/feed.json", server.takeRequest().path)
@@ -50,6 +51,8 @@ class FeedRefreshTest {
 
     @Test
     fun aFeedThatParsesIsSavedAnythingElseKeepsTheCurrentOne() {
+        // A new process starts with a fresh subject (an earlier test may have left a feed in this one).
+        AppFeedService.appFeedSubject = BehaviorSubject.create()
         val bundled = FeedManager.appModel
         splashOn(MockResponse().setBody("<html>Service unavailable</html>"))
         assertSame(bundled, FeedManager.appModel)
@@ -62,5 +65,21 @@ class FeedRefreshTest {
 
         splashOn(MockResponse().setResponseCode(500))
         assertEquals("Sample Radio New", FeedManager.appModel?.appName)
+
+        // A failed fetch does not stop a later one from arriving.
+        splashOn(MockResponse().setBody(update.replace("Sample Radio New\"", "Sample Radio Newer\"")))
+        assertEquals("Sample Radio Newer", FeedManager.appModel?.appName)
+    }
+
+    @Test
+    fun leavingTheSplashWithBackBeforeTheFeedOpensNothing() {
+        ResourceOverrides.strings[R.string.app_feed_url] = server.url("/feed.json").toString()
+        server.enqueue(MockResponse().setBody(File("src/main/assets/app_feed.json").readText()).setHeadersDelay(500, TimeUnit.MILLISECONDS))
+        val controller = Robolectric.buildActivity(SplashActivity::class.java).setup()
+        controller.get().onBackPressed()
+        controller.pause().stop().destroy()
+        waitFor("the feed to be answered") { server.requestCount == 1 }
+        repeat(30) { Thread.sleep(100); idle() }
+        assertNull(shadowOf(app).nextStartedActivity)
     }
 }

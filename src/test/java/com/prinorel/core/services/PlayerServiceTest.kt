@@ -1,6 +1,10 @@
 package com.prinorel.core.services
 
+import com.prinorel.core.ui.idle
 import com.prinorel.core.ui.waitFor
+import android.app.Notification
+import android.app.NotificationManager
+import android.app.Service
 import android.content.Intent
 import android.media.AudioManager
 import android.widget.SeekBar
@@ -9,16 +13,19 @@ import com.google.android.exoplayer2.ExoPlayer
 import com.prinorel.core.R
 import com.prinorel.core.TestStation
 import com.prinorel.core.models.view_models.PlayerState.State
+import com.prinorel.core.models.view_models.Podcast
 import com.prinorel.core.ui.MainActivity
 import com.prinorel.core.ui.views.AudioControlBtn
 import com.prinorel.core.utils.ContentType
 import com.prinorel.core.utils.PlayerAction
 import com.prinorel.core.utils.fireContentAgnosticAction
+import com.prinorel.core.utils.firePodCastAction
 import com.prinorel.core.utils.fireSeekToAction
 import io.reactivex.observers.DisposableObserver
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -130,6 +137,27 @@ class PlayerServiceTest {
         service.withIntent(nextServiceIntent()).startCommand(0, 4)
         ShadowLooper.idleMainLooper()
         assertTrue("at ${player.currentPosition}", player.currentPosition in 5_000..6_000)
+        service.destroy()
+    }
+
+    @Test
+    fun aPodcastAfterTheRadioKeepsItsTitleWhenNewSongsArrive() {
+        val service = startPlaying()
+        firePodCastAction(PlayerAction.Play, Podcast("Episode 1", "First", null, "${station.baseUrl}/files/sample.mp3"))
+        service.withIntent(nextServiceIntent()).startCommand(0, 2)
+        RecentSongsService.reload()
+        waitFor("the songs") { RecentSongsService.getValue().orEmpty().isNotEmpty() }
+        idle()
+        val shown = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.last()
+        assertEquals("Episode 1", shown.extras.getString(Notification.EXTRA_TITLE))
+        service.destroy()
+    }
+
+    @Test
+    fun aStickyRestartWithNoIntentStartsWithoutPlaying() {
+        val service = Robolectric.buildService(PlayerService::class.java).create()
+        assertEquals(Service.START_STICKY, (service.get() as Service).onStartCommand(null, 0, 1))
+        assertNotEquals(State.Playing, PlayerStateService.value?.state)
         service.destroy()
     }
 

@@ -20,6 +20,7 @@ import android.widget.TextView
 import android.widget.TimePicker
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import com.github.piasy.rxandroidaudio.AudioRecorder
 import com.github.piasy.rxandroidaudio.RxAudioPlayer
 import com.norlazo.models.menuItems.DeveloperMenuItemModel
 import com.norlazo.FeedManager
@@ -46,6 +47,7 @@ import com.prinorel.core.ui.fragments.SleepTimerFragment
 import com.prinorel.core.ui.fragments.SocialFragment
 import com.prinorel.core.ui.fragments.WebViewFragment
 import com.prinorel.core.ui.views.DrawerSocialButtonsView
+import com.prinorel.core.ui.views.ShoutOutButton
 import com.prinorel.core.utils.ContentType
 import com.prinorel.core.utils.FileUtils
 import com.prinorel.core.utils.PlayerAction
@@ -138,6 +140,13 @@ class MenuPagesTest {
         assertEquals("POST", upload.method)
         assertTrue(body, body.contains("name=\"name\"") && body.contains("Ann") && body.contains("m4a bytes"))
         assertEquals(View.GONE, v.findViewById<View>(R.id.uploading_overlay).visibility)
+
+        // A recording still running when the page is left is stopped.
+        v.findViewById<View>(R.id.record_btn).performClick()
+        open<AlarmFragment>("Alarm")
+        assertEquals(-1, AudioRecorder.getInstance().stopRecord())
+        // A button given no enabled colour keeps its background when enabled.
+        assertNull(ShoutOutButton(main).apply { isEnabled = true }.background.colorFilter)
     }
 
     @Test
@@ -216,9 +225,14 @@ class MenuPagesTest {
         v.findViewById<NumberPicker>(R.id.min_picker).value = 5
         button.performClick()
         idle()
-        button.performClick()
-        assertEquals(listOf(0L, View.GONE, 0), listOf(SleepTimerHelper.sleepTimeoutMillis, countdown.visibility,
-            v.findViewById<NumberPicker>(R.id.min_picker).value))
+        // Opened again while the timer runs, the page shows the time left and cancels it.
+        open<AlarmFragment>("Alarm")
+        val again = open<SleepTimerFragment>("Sleep Timer").requireView()
+        val left = again.findViewById<TextView>(R.id.sleep_countdown_tv)
+        assertTrue(left.text.toString(), left.text.startsWith("00:04:5"))
+        again.findViewById<Button>(R.id.start_cancel_sleep_timer_btn).performClick()
+        assertEquals(listOf(0L, View.GONE, 0), listOf(SleepTimerHelper.sleepTimeoutMillis, left.visibility,
+            again.findViewById<NumberPicker>(R.id.min_picker).value))
     }
 
     @Test
@@ -294,6 +308,8 @@ class MenuPagesTest {
 
     @Test
     fun bibleVersesShowAsCardsAndShareAsksPermissionThenSharesImageAndText() {
+        station.bodies["/files/verses.json"] = station.bodies["/files/verses.json"]!!.replace("<p>For God", "<img src='cover.png'><p>For God")
+        station.delays["/files/cover.png"] = 1000 // the share waits for its image through a garbage collection
         val rcv = open<BibleVersesFragment>("Bible Verses").requireView()
             .findViewById<RecyclerView>(R.id.bible_verses_list_rcv)
         waitFor("verses") { layout(main.window.decorView); rcv.adapter!!.itemCount == 2 && rcv.childCount > 0 }
@@ -305,7 +321,7 @@ class MenuPagesTest {
         card.findViewById<View>(R.id.verse_share_imv).performClick()
         grantRequested(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         var chooser: Intent? = null
-        waitFor("share") { chooser = nextActivity(); chooser != null }
+        waitFor("share") { System.gc(); chooser = nextActivity(); chooser != null }
         val send = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(listOf(Intent.ACTION_SEND, "image/jpeg", "For God so loved the world..."),
             listOf(send.action, send.type, send.getStringExtra(Intent.EXTRA_TEXT)?.trim()))

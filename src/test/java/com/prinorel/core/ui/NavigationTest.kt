@@ -90,6 +90,12 @@ class NavigationTest {
 
         tapRow(more, "Sleep Timer")
         assertTrue(page(main) is SleepTimerFragment)
+
+        // A station with only two pages gets two tabs and "More".
+        val two = items.take(2).map { it.title } + main.getString(R.string.more)
+        (items as MutableList).subList(2, items.size).clear()
+        val short = Robolectric.buildActivity(MainActivity::class.java).setup().get().findViewById<BottomNavigationView>(R.id.btmNavBar)
+        assertEquals(two, (0 until short.menu.size()).map { short.menu.getItem(it).title.toString() })
         ResourceOverrides.clear()
     }
 

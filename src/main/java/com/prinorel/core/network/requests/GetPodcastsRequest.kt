@@ -21,9 +21,15 @@ class GetPodcastsRequest(
             .enqueue(object : Callback {
                 @Throws(IOException::class)
                 override fun onResponse(call: Call, response: Response) {
+                    // An error page is not a feed, so a non-2xx reply goes to onError.
+                    if (!response.isSuccessful) {
+                        response.close()
+                        callback?.onError(IOException("Podcasts request failed with HTTP ${response.code}"))
+                        return
+                    }
                     // A null body means neither onSuccess nor onError fires, so the caller hears
-                    // nothing back.
-                    response.body?.let {
+                    // nothing back. The body is closed once read.
+                    response.body?.use {
                         // Runs on an OkHttp worker thread, so the callback also runs off the main
                         // thread.
                         val podcastList = APIManager

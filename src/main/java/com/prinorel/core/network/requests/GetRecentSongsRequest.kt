@@ -36,9 +36,15 @@ class GetRecentSongsRequest(
             .enqueue(object : Callback {
                 @Throws(IOException::class)
                 override fun onResponse(call: Call, response: Response) {
+                    // An error page is not a song list, so a non-2xx reply goes to onError.
+                    if (!response.isSuccessful) {
+                        response.close()
+                        callback?.onError(IOException("Recent songs request failed with HTTP ${response.code}"))
+                        return
+                    }
                     // As with a null body, a missing callback leaves the response unread and
-                    // unreported.
-                    response.body?.let { body ->
+                    // unreported; the body is closed either way.
+                    response.body?.use { body ->
                         callback?.let {
                             // Each branch yields a RecentSongsInterface, so the caller need not
                             // know which feed format was parsed.

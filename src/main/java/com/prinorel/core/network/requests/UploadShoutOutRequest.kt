@@ -41,7 +41,7 @@ class UploadShoutOutRequest(
                 override fun onResponse(call: Call, response: Response) {
                     // Any HTTP reply counts as delivered; the boolean is false for non-2xx codes
                     // rather than going through onError.
-                    callback?.onSuccess(response.isSuccessful)
+                    response.use { callback?.onSuccess(it.isSuccessful) }
                 }
 
                 override fun onFailure(call: Call, e: IOException) {

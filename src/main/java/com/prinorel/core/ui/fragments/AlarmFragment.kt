@@ -73,8 +73,8 @@ class AlarmFragment : BaseMenuFragment() {
 
 
 
-        // Refreshes the clock every five seconds; added to disposables so BaseFragment clears it
-        // on destroy and it stops touching the view.
+        // Refreshes the clock every five seconds; added to disposables, which onDestroyView clears,
+        // so it stops with the view it touches.
         disposables.add(Observable.interval(5, TimeUnit.SECONDS)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -85,6 +85,11 @@ class AlarmFragment : BaseMenuFragment() {
         requireView().findViewById<Button>(R.id.btnSet).setOnClickListener {
             setAlarmClicked()
         }
+    }
+
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
     }
 
     /**

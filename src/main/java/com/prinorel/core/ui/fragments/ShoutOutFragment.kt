@@ -113,6 +113,12 @@ class ShoutOutFragment : BaseMenuFragment() {
     }
   }
 
+  override fun onFragmentDestroyed() {
+    super.onFragmentDestroyed()
+    // A recording still running when the screen goes is stopped, which releases the microphone.
+    audioRecorder?.stopRecord()
+  }
+
   private fun listenToSample() {
 
     // Pressing the sample button while audio plays stops it instead of starting a second playback.

@@ -96,10 +96,10 @@ class SleepTimerFragment : BaseMenuFragment(), SleepTimerHelper.Callback {
         // never reach a paused fragment.
         SleepTimerHelper.callback = this
 
-        // A positive value means a timer is still pending, so the countdown view is restored at
-        // once instead of waiting for the next tick.
-        if (SleepTimerHelper.sleepTimeoutMillis > 0) {
-            update(SleepTimerHelper.sleepTimeoutMillis)
+        // A deadline still ahead means a timer is pending, so the countdown view is restored at
+        // once, with the time left, instead of waiting for the next tick.
+        if (SleepTimerHelper.sleepTimeoutMillis > System.currentTimeMillis()) {
+            update(SleepTimerHelper.sleepTimeoutMillis - System.currentTimeMillis())
         }
     }
 

@@ -132,9 +132,12 @@ public class VideoDialogFragment extends BaseDialogFragment {
   }
 
   /**
-   * Only tells the activity the pre-roll is done; it does not dismiss the dialog itself.
+   * Only tells the activity the pre-roll is done; it does not dismiss the dialog itself. Called
+   * from onViewCreated (nothing to play), it runs before onFragmentStarted sets the callback, so
+   * the host activity is told directly.
    */
   private void close() {
+    if (mCallback == null) mCallback = (OnPreRollEventListener) getActivity();
     if (mCallback != null) mCallback.preRollComplete();
   }
 

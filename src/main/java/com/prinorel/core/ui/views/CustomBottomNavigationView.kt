@@ -28,8 +28,8 @@ class CustomBottomNavigationView : BottomNavigationView,
         // Let's fill the view with our menu items
         val menuItems = AppModelHelper.getMenuItemsByStation(StationManager.getCurrentStation().stationInd)
         if (menuItems != null) {
-            (0..2).forEach {
-                // Assumes at least three menu items; fewer throws IndexOutOfBounds.
+            (0 until minOf(3, menuItems.size)).forEach {
+                // Up to three menu items; a station with fewer gets fewer tabs.
                 val item = menuItems[it]
                 menu.add(Menu.NONE, item.pageType.id, it, item.title)
                         .setIcon(menuIconResFromString(item.iconKey))

@@ -5,6 +5,9 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
 import com.addisonelliott.segmentedbutton.SegmentedButtonGroup
 import com.norlazo.models.ColorsModel
 import com.norlazo.models.Station
@@ -44,6 +47,10 @@ class NavHeaderView : ConstraintLayout {
             override fun onComplete() {}
         }
         StationManager.observerState(observer)
+        // The station stream outlives the screen, so the observer goes when its activity is destroyed.
+        (context as? LifecycleOwner)?.lifecycle?.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) observer.dispose()
+        })
         // The current station is applied at once, so the logo shows before any update arrives.
         setLogo(StationManager.getCurrentStation())
         configLocaleToggle()

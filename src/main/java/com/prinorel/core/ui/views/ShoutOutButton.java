@@ -18,7 +18,7 @@ import com.prinorel.core.utils.UiUtilsKt;
  */
 public class ShoutOutButton extends AppCompatButton {
 
-  private int mEnabledColour;
+  private int mEnabledColour = -1;
   private int mEnabledTxtColour;
   private int mUnEnabledTxtColour;
 
@@ -38,22 +38,22 @@ public class ShoutOutButton extends AppCompatButton {
     gd.setStroke(UiUtilsKt.getValueInDp(2.0F), AppColorHelper.getColor(ColorsModel.Type.Primary));
     setBackgroundDrawable(gd);
     mUnEnabledTxtColour = AppColorHelper.getColor(ColorsModel.Type.Primary);
+    mEnabledTxtColour = mUnEnabledTxtColour;
     setTextColor(mUnEnabledTxtColour);
 
     TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ShoutOutButton, defStyleAttr, 0);
 
     // index 0: enabled background colour, index 1: enabled text colour
     if (a.hasValue(0)) {
-      // With no enabled colour given, the field stays 0, and 0 is not -1, so setEnabled still
-      // applies a filter of 0.
+      // With no enabled colour given, the field stays -1 and setEnabled leaves the background.
       mEnabledColour = a.getColor(0, -1);
     }
 
     if (a.hasValue(1)) {
-      // Without this attribute the enabled text colour stays 0, so enabled text would take colour
-      // 0.
+      // Without this attribute enabled text keeps the primary colour.
       mEnabledTxtColour = a.getColor(1, mUnEnabledTxtColour);
     }
+    a.recycle();
   }
 
   @Override

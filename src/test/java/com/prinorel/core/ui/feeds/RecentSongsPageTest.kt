@@ -12,6 +12,7 @@ import com.prinorel.core.ui.tapRow
 import com.prinorel.core.ui.texts
 import com.prinorel.core.ui.waitFor
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -59,6 +60,8 @@ class RecentSongsPageTest {
             songs().size == 2 && ShadowLog.getLogs().count { it.tag == "RecentSongThumbnailCallback" && "404" in it.msg } >= 2
         }
         assertEquals("Rock & Roll" to null, songs()[1].let { it.title to it.thumbnail })
+        val searched = station.requests().map { it.path!! }.filter { it.startsWith("/song2img/") }
+        assertTrue(searched.toString(), searched.any { it.startsWith("/song2img/search/?term=Rock+%26+Roll+The+Testers&out=url") })
 
         val cover = "${station.baseUrl}/files/cover.png"
         station.bodies["/song2img/search/"] = cover
