@@ -43,9 +43,7 @@ object FeedManager {
       appModel = feedModel
 
         // replace the current file
-        val fileName = FEED_FILENAME
-        val file = File(context.filesDir, fileName)
-        file.writeText(latestFeedJson)
+        File(context.filesDir, FEED_FILENAME).writeText(latestFeedJson)
 
     }
   }

@@ -1,6 +1,5 @@
 package com.prinorel.core
 
-import android.app.Application
 import android.content.Context
 import androidx.multidex.MultiDexApplication
 import androidx.room.Room
@@ -59,7 +58,7 @@ class RadioServersSkinsApp : MultiDexApplication() {
         //init firebase sdk
         FirebaseApp.initializeApp(context)
 
-        LocaleService.init(this as Application)
+        LocaleService.init(this)
 
         // OneSignal Initialization
         if (getString(R.string.onesignal_app_id).isNotBlank()) {

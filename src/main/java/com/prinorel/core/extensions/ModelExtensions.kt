@@ -7,8 +7,7 @@ import com.prinorel.core.models.view_models.RecentSong
 import java.net.URLEncoder
 
 fun RecentSong.getSongToImageServiceUrl(): String? {
-    val mNonce = getNonce()
-    mNonce?.let {
+    getNonce()?.let {
         // URL-encoded, so spaces become '+' and leading or trailing spaces survive as '+'. Null
         // title or artist append "null".
         return StringBuilder().append(RadioServersSkinsApp.applicationContext().getString(R.string.song2img_url))

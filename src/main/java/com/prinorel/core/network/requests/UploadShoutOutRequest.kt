@@ -25,14 +25,14 @@ class UploadShoutOutRequest(
         val fileBody = RequestBody.create("audio/m4a".toMediaType(), audioFile)
         val filePart = MultipartBody.Part.createFormData("file", audioFile.name, fileBody)
         // The file part is always sent; the name field is added only when name is not null.
-        val requestBody =
+        val bodyBuilder =
             MultipartBody.Builder().setType("multipart/form-data".toMediaType()).addPart(filePart)
         name?.let {
-            requestBody.addPart(MultipartBody.Part.createFormData("name", it))
+            bodyBuilder.addPart(MultipartBody.Part.createFormData("name", it))
         }
         request = Request.Builder()
             .url(url)
-            .post(requestBody.build())
+            .post(bodyBuilder.build())
             .build()
         APIManager
             .okHttpClient

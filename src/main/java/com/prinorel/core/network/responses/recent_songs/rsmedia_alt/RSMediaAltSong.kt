@@ -6,17 +6,17 @@ import com.tickaroo.tikxml.annotation.PropertyElement
 import com.tickaroo.tikxml.annotation.Xml
 
 @Xml(name = "audio")
-data class RSMediaAltSong(@PropertyElement(name = "title") val ttl: String?,
-                          @PropertyElement(name = "artist") val artst: String?,
+data class RSMediaAltSong(@PropertyElement(name = "title") val songTitle: String?,
+                          @PropertyElement(name = "artist") val songArtist: String?,
                           @PropertyElement val played_date: String?,
                           @PropertyElement val played_time: String?
 ): RecentSongInterface {
     override fun getTitle(): String? {
-        return ttl
+        return songTitle
     }
 
     override fun getArtist(): String? {
-        return artst
+        return songArtist
     }
 
     override fun getTimeStamp(): String? {

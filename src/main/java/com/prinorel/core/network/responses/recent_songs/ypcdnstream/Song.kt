@@ -34,11 +34,9 @@ data class Song(
 	 * to keep the entry.
 	 */
 	fun hasNoContent(): Boolean {
-		val t = title
 		// The expression `!= false` treats a null value the same as a blank one.
-		if (t?.isBlank() != false) {
-			val a = getArtist()
-			if (a?.isBlank() != false) {
+		if (title?.isBlank() != false) {
+			if (artist?.isBlank() != false) {
 				return true
 			}
 		}

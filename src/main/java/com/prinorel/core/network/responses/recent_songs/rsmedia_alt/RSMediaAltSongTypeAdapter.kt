@@ -43,7 +43,7 @@ class `RSMediaAltSong$$TypeAdapter` : com.tickaroo.tikxml.typeadapter.TypeAdapte
           }
           reader.skipAttributeValue()
         }
-        value.artst = reader.nextTextContent()
+        value.songArtist = reader.nextTextContent()
       }
 
     })
@@ -75,7 +75,7 @@ class `RSMediaAltSong$$TypeAdapter` : com.tickaroo.tikxml.typeadapter.TypeAdapte
           }
           reader.skipAttributeValue()
         }
-        value.ttl = reader.nextTextContent()
+        value.songTitle = reader.nextTextContent()
       }
 
     })
@@ -139,7 +139,7 @@ class `RSMediaAltSong$$TypeAdapter` : com.tickaroo.tikxml.typeadapter.TypeAdapte
 
     // Field order in the XML does not matter. Only the tag names decide which field each value
     // fills.
-    return RSMediaAltSong(ttl=value.ttl, artst=value.artst, played_date=value.played_date, played_time=value.played_time)
+    return RSMediaAltSong(songTitle=value.songTitle, songArtist=value.songArtist, played_date=value.played_date, played_time=value.played_time)
   }
 
   /**
@@ -168,10 +168,10 @@ class `RSMediaAltSong$$TypeAdapter` : com.tickaroo.tikxml.typeadapter.TypeAdapte
       }
       writer.endElement()
     }
-    if (value.artst != null) {
+    if (value.songArtist != null) {
       writer.beginElement("artist")
-      if (value.artst != null) {
-        writer.textContent(value.artst)
+      if (value.songArtist != null) {
+        writer.textContent(value.songArtist)
       }
       writer.endElement()
     }
@@ -182,10 +182,10 @@ class `RSMediaAltSong$$TypeAdapter` : com.tickaroo.tikxml.typeadapter.TypeAdapte
       }
       writer.endElement()
     }
-    if (value.ttl != null) {
+    if (value.songTitle != null) {
       writer.beginElement("title")
-      if (value.ttl != null) {
-        writer.textContent(value.ttl)
+      if (value.songTitle != null) {
+        writer.textContent(value.songTitle)
       }
       writer.endElement()
     }
@@ -198,8 +198,8 @@ class `RSMediaAltSong$$TypeAdapter` : com.tickaroo.tikxml.typeadapter.TypeAdapte
    */
   internal class ValueHolder {
     var played_date: String? = null
-    var artst: String? = null
+    var songArtist: String? = null
     var played_time: String? = null
-    var ttl: String? = null
+    var songTitle: String? = null
   }
 }
