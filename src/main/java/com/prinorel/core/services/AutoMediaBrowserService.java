@@ -100,15 +100,15 @@ public class AutoMediaBrowserService extends MediaBrowserServiceCompat {
                 RecentSongsService.INSTANCE.observerState(new DisposableObserver<List<RecentSong>>() {
                     @Override
                     public void onNext(List<RecentSong> recentSongs) {
-                        MediaMetadataCompat sMetadata = null;
+                        MediaMetadataCompat metadata = null;
                         // An empty or null song list resets the metadata to the placeholder built
                         // from null, so the display never keeps a stale track.
                         if (recentSongs != null && !recentSongs.isEmpty()) {
-                            sMetadata = CarHelper.convertToMetadata(AutoMediaBrowserService.this, recentSongs.get(0));
+                            metadata = CarHelper.convertToMetadata(AutoMediaBrowserService.this, recentSongs.get(0));
                         } else {
-                            sMetadata = CarHelper.convertToMetadata(AutoMediaBrowserService.this, null);
+                            metadata = CarHelper.convertToMetadata(AutoMediaBrowserService.this, null);
                         }
-                        mSession.setMetadata(sMetadata);
+                        mSession.setMetadata(metadata);
                     }
 
                     @Override
@@ -155,14 +155,14 @@ public class AutoMediaBrowserService extends MediaBrowserServiceCompat {
 
     // When Library will notify us if android auto is connected
     private void registerCarConnectionReceiver() {
-        IntentFilter filter = new IntentFilter("wccr.STATUS");
+        IntentFilter filter = new IntentFilter(CarHelper.ACTION_MEDIA_STATUS);
         mCarMediaStatusReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                String connectionEvent = intent.getStringExtra("media_connection_status");
+                String connectionEvent = intent.getStringExtra(CarHelper.MEDIA_CONNECTION_STATUS);
                 // Any status value other than "media_connected", including a missing extra, marks
                 // the service as not connected.
-                mIsConnectedToCar = "media_connected".equals(connectionEvent);
+                mIsConnectedToCar = CarHelper.MEDIA_CONNECTED.equals(connectionEvent);
                 Timber.i("Connection event to Android Auto: " + connectionEvent +
                         " isConnectedToCar=" + mIsConnectedToCar);
             }

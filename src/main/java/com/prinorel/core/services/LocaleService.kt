@@ -66,7 +66,7 @@ object LocaleService {
         ActivityCompat.finishAffinity(activity)
         activity.startActivity(
             Intent(context, SplashActivity::class.java).putExtra(
-                "EXTRA_LOCALE_CHANGE",
+                SplashActivity.EXTRA_LOCALE_CHANGE,
                 true
             )
         )

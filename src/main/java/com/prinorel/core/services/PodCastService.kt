@@ -75,8 +75,8 @@ object PodCastService {
 
         podcasts.apply {
             if(hasContent()) {
-                fetchPodcasts()?.let {songList ->
-                    songList.forEach {
+                fetchPodcasts()?.let {podcastList ->
+                    podcastList.forEach {
                         convertedPodcasts.add(Podcast(
                                 title = it.title,
                                 desc = it.description,

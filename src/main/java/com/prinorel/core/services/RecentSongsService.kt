@@ -79,8 +79,8 @@ object RecentSongsService {
                         updateTrack(recentSong, thumbUrl)
                     }
                     else {  //fetch
-                        recentSong.getSongToImageServiceUrl()?.let { thumbUrl ->
-                            GetSongThumbnailRequest(thumbUrl)
+                        recentSong.getSongToImageServiceUrl()?.let { serviceUrl ->
+                            GetSongThumbnailRequest(serviceUrl)
                                     .addCallback(RecentSongThumbnailCallback(recentSong))
                                     .execute()
                         }

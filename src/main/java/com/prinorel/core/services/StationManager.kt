@@ -27,7 +27,7 @@ object StationManager {
      */
     private var currentStation: Station = AppModelHelper.getStation(
             SharedPrefsHelper.getInt(SharedPrefsHelper.PREF_KEYS.STATION_SELECTION, 0))!!
-    private var currentStationDefaultThumbnailRes = setDefaultThumbnailRes()
+    private var currentStationDefaultThumbnailRes = findDefaultThumbnailRes()
     /**
      * True only when several stations exist and no selection has ever been saved, using -1 as the
      * unsaved marker.
@@ -58,7 +58,7 @@ object StationManager {
     fun reload() {
         currentStation = AppModelHelper.getStation(
                 SharedPrefsHelper.getInt(SharedPrefsHelper.PREF_KEYS.STATION_SELECTION, 0))!!
-        currentStationDefaultThumbnailRes = setDefaultThumbnailRes()
+        currentStationDefaultThumbnailRes = findDefaultThumbnailRes()
         stationSubject.onNext(currentStation)
         preFetchStationImagesIfNecessary()
     }
@@ -100,7 +100,7 @@ object StationManager {
             RecentSongsService.reload()
             // Recomputed after currentStation changes, since the default cover depends on the
             // station index.
-            currentStationDefaultThumbnailRes = setDefaultThumbnailRes()
+            currentStationDefaultThumbnailRes = findDefaultThumbnailRes()
 
             // Firing Play while already playing restarts playback on the new station's stream.
             if(isRadioPlaying(PlayerStateService.value)) {
@@ -117,7 +117,7 @@ object StationManager {
     fun hasMultipleStations() : Boolean =
         AppModelHelper.getStationCount() > 1
 
-    private fun setDefaultThumbnailRes() : Int {
+    private fun findDefaultThumbnailRes() : Int {
         val fallBackRes = R.drawable.defaultcover1
 
         // only stations after the first may have their own cover, if the app ships one
