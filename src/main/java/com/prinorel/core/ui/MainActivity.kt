@@ -60,7 +60,7 @@ class MainActivity : BaseActivity() {
      */
     override fun onPrepareOptionsMenu(menu: Menu?): Boolean {
         if (resources.getBoolean(R.bool.lang_toggle_vis)) {
-            if (LocaleService.value == "es") {
+            if (LocaleService.value == LocaleService.LANGUAGE_SPANISH) {
                 menu?.findItem(R.id.locale_switch_en)?.isVisible = true
             } else {
                 menu?.findItem(R.id.locale_switch_es)?.isVisible = true
@@ -70,12 +70,12 @@ class MainActivity : BaseActivity() {
             // locale change already works.
             menu?.findItem(R.id.locale_switch_en)?.apply {
                 actionView.findViewById<AppCompatImageView>(R.id.action_btn_en).setOnClickListener {
-                    LocaleService.changeLocale(this@MainActivity, "en")
+                    LocaleService.changeLocale(this@MainActivity, LocaleService.LANGUAGE_ENGLISH)
                 }
             }
             menu?.findItem(R.id.locale_switch_es)?.apply {
                 actionView.findViewById<AppCompatImageView>(R.id.action_btn_es).setOnClickListener {
-                    LocaleService.changeLocale(this@MainActivity, "es")
+                    LocaleService.changeLocale(this@MainActivity, LocaleService.LANGUAGE_SPANISH)
                 }
             }
         }

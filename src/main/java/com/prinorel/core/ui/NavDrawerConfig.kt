@@ -65,7 +65,7 @@ import timber.log.Timber
  * routes every selection to a fragment swap or an external launch.
  */
 class NavDrawerConfig(private val activity: AppCompatActivity,
-                      private val btnNavView: BottomNavigationView,
+                      private val bottomNavView: BottomNavigationView,
                       private val bottomBarEnabled: Boolean) {
 
   private var drawer: Drawer? = null
@@ -231,7 +231,7 @@ class NavDrawerConfig(private val activity: AppCompatActivity,
 
     // The flag is cleared after use so later drawer builds do not jump to notices again.
     if(RadioServersSkinsApp.wasLaunchedFromNotification) {
-      noticeMenuItemId?.toLong()?.let {
+      noticeMenuItemId?.let {
         // Passing true fires the click listener, so the notices fragment is actually shown, not
         // just highlighted.
         drawer?.setSelection(it, true)
@@ -380,7 +380,7 @@ class NavDrawerConfig(private val activity: AppCompatActivity,
     configStatusBar(activity.window)
 
     if(RadioServersSkinsApp.wasLaunchedFromNotification) {
-      noticeMenuItemId?.toLong()?.let {
+      noticeMenuItemId?.let {
         drawer?.setSelection(it, true)
       }
       RadioServersSkinsApp.wasLaunchedFromNotification = false
@@ -392,7 +392,7 @@ class NavDrawerConfig(private val activity: AppCompatActivity,
   private fun configBottomNav() {
 
     if(bottomBarEnabled) {
-      with(btnNavView) {
+      with(bottomNavView) {
         // Indexes items 0 to BOTTOM_NAV_ITEM_COUNT - 1 directly; a station with fewer items gets
         // fewer tabs.
         getMenuItemsByStation(StationManager.getCurrentStation().stationInd)?.let {
@@ -442,7 +442,7 @@ class NavDrawerConfig(private val activity: AppCompatActivity,
         if(drawer?.currentSelection == -1L) selectedItemId = menu.getItem(0).itemId
       }
     } else {
-      btnNavView.visibility = View.GONE
+      bottomNavView.visibility = View.GONE
     }
 
   }

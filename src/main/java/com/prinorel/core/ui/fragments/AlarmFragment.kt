@@ -148,7 +148,7 @@ class AlarmFragment : BaseMenuFragment() {
         var min = calendar.get(Calendar.MINUTE).toString()
         requireView().findViewById<TextView>(R.id.tvCurAmPm)
             .apply {
-                text = if (calendar.get(Calendar.AM_PM) == 0) {
+                text = if (calendar.get(Calendar.AM_PM) == Calendar.AM) {
                     "AM"
                 } else {
                     "PM"

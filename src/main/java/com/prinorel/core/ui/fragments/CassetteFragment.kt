@@ -65,9 +65,9 @@ class CassetteFragment : BaseMenuFragment() {
                 }
             }
         }
-        val c1 = requireView().findViewById<View>(R.id.cassette_big)
-        val c2 = requireView().findViewById<View>(R.id.cassette_small)
-        mAnimRotate = RotationAnimation(c1, c2)
+        val bigReel = requireView().findViewById<View>(R.id.cassette_big)
+        val smallReel = requireView().findViewById<View>(R.id.cassette_small)
+        mAnimRotate = RotationAnimation(bigReel, smallReel)
 
         // Place the song labels once the cassette face has been measured
         requireView().findViewById<ImageView>(R.id.cassette_face).viewTreeObserver.addOnPreDrawListener(object : ViewTreeObserver.OnPreDrawListener {

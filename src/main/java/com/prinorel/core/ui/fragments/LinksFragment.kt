@@ -13,7 +13,7 @@ import com.prinorel.core.ui.adapters.LinksAdapter
 import com.prinorel.core.ui.vms.LinksViewModel
 
 class LinksFragment : BaseMenuFragment() {
-    private lateinit var pgViewModel: LinksViewModel
+    private lateinit var linksViewModel: LinksViewModel
     companion object {
         /**
          * Bundle key for the links source URL. It is written by newInstance and read back in
@@ -46,8 +46,8 @@ class LinksFragment : BaseMenuFragment() {
             // emission replaces it.
             adapter = LinksAdapter(this@LinksFragment.context, listOf())
         }
-        pgViewModel = ViewModelProvider(this).get(LinksViewModel::class.java)
-        pgViewModel.getLinks().observe(viewLifecycleOwner, Observer {
+        linksViewModel = ViewModelProvider(this).get(LinksViewModel::class.java)
+        linksViewModel.getLinks().observe(viewLifecycleOwner, Observer {
             requireView().findViewById<RecyclerView>(R.id.links_list_rcv).apply {
                 adapter = LinksAdapter(this@LinksFragment.context, it)
                 visibility = View.VISIBLE
@@ -57,7 +57,7 @@ class LinksFragment : BaseMenuFragment() {
         // the view is recreated. The stored value is cast back to String.
         arguments?.let {
             it[ARGS_OUT_LINKS_URL]?.let { url ->
-                pgViewModel.fetchLinks(url as String)
+                linksViewModel.fetchLinks(url as String)
             }
         }
     }

@@ -26,9 +26,7 @@ class ProgramGuideFragment : BaseMenuFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val view = inflater.inflate(R.layout.fragment_program_guide, container, false)
-
-        return view
+        return inflater.inflate(R.layout.fragment_program_guide, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

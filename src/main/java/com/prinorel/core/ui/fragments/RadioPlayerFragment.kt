@@ -119,7 +119,7 @@ class RadioPlayerFragment : BaseMenuFragment() {
         // Rebinds logo, background and title whenever StationManager reports a station change.
         val observer = object : DisposableObserver<Station>() {
             public override fun onNext(station: Station) {
-                station?.let { st ->
+                station.let { st ->
                     context?.let { ctx ->
                         bindImagePicasso(
                             ctx,
@@ -157,7 +157,7 @@ class RadioPlayerFragment : BaseMenuFragment() {
         // Binds the current station right away so the screen is filled before any change is
         // emitted.
         context?.let { ctx ->
-            StationManager.getCurrentStation()?.let { st ->
+            StationManager.getCurrentStation().let { st ->
                 bindImagePicasso(
                     ctx,
                     st.stationLogoImageURL,
@@ -177,7 +177,7 @@ class RadioPlayerFragment : BaseMenuFragment() {
 
         if (context is MainActivity) {
             (context as? MainActivity)?.run {
-                StationManager.getCurrentStation()?.let { st ->
+                StationManager.getCurrentStation().let { st ->
                     setTitle(st.stationName)
                 }
             }
@@ -220,9 +220,7 @@ class RadioPlayerFragment : BaseMenuFragment() {
 
     companion object {
         fun newInstance(): RadioPlayerFragment {
-            val out = RadioPlayerFragment()
-
-            return out
+            return RadioPlayerFragment()
         }
     }
 }

@@ -23,9 +23,7 @@ class RecentSongsFragment : BaseMenuFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val view = inflater.inflate(R.layout.fragment_recent_songs, container, false)
-
-        return view
+        return inflater.inflate(R.layout.fragment_recent_songs, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -49,9 +47,7 @@ class RecentSongsFragment : BaseMenuFragment() {
 
     companion object {
         fun newInstance(): RecentSongsFragment {
-            val out = RecentSongsFragment()
-
-            return out
+            return RecentSongsFragment()
         }
     }
 }

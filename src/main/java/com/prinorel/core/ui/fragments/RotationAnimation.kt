@@ -10,7 +10,7 @@ import java.util.TimerTask
  * Spins both views together on the main thread, 18 degrees counter-clockwise every 75 ms, one turn
  * in 1.5 s.
  */
-class RotationAnimation(view2: View, view1: View) {
+class RotationAnimation(firstView: View, secondView: View) {
     private var timer: Timer? = null
     private val handler: Handler
     private val newTimerTask: () -> TimerTask
@@ -26,8 +26,8 @@ class RotationAnimation(view2: View, view1: View) {
                     if (degrees < 0) degrees = 360
                     degrees -= 18
 
-                    view1.rotation = degrees.toFloat()
-                    view2.rotation = degrees.toFloat()
+                    secondView.rotation = degrees.toFloat()
+                    firstView.rotation = degrees.toFloat()
 
                 })
             }

@@ -57,11 +57,10 @@ class ShoutOutFragment : BaseMenuFragment() {
       audioFile = File(shoutOutFilePath)
     }
     lifecycle.addObserver(this)
-    // This cast throws if the current station has no SHOUTOUT menu item. The !! means a current
-    // station must be set before this fragment is created.
+    // This cast throws if the current station has no SHOUTOUT menu item.
     shoutOutMenuItemModel = AppModelHelper
         .getMenuItemModelByType(
-            StationManager.getCurrentStation()!!.stationInd,
+            StationManager.getCurrentStation().stationInd,
             PageType.SHOUTOUT
         ) as ShoutOutMenuItemModel
   }
@@ -251,7 +250,7 @@ class ShoutOutFragment : BaseMenuFragment() {
               .subscribeOn(Schedulers.io())
               .observeOn(AndroidSchedulers.mainThread())
               .subscribeWith(object : DisposableObserver<Boolean>() {
-                override fun onNext(aBoolean: Boolean) {
+                override fun onNext(isPlaying: Boolean) {
                   requireView().findViewById<ShoutOutButton>(R.id.playback_btn).isEnabled = true
                 }
 

@@ -45,7 +45,7 @@ class SleepTimerFragment : BaseMenuFragment(), SleepTimerHelper.Callback {
         // cancels depending on that tag.
         view.findViewById<Button>(R.id.start_cancel_sleep_timer_btn).tag = State.Idle
         view.findViewById<Button>(R.id.start_cancel_sleep_timer_btn).setOnClickListener { v ->
-            when ((v as Button).tag) {
+            when (v.tag) {
                 State.Idle -> startSleepTimer()
                 State.Running -> cancel()
                 else -> {

@@ -2,6 +2,7 @@ package com.prinorel.core.ui.views
 
 import android.content.Context
 import android.content.Intent
+import android.graphics.Color
 import android.net.Uri
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -33,7 +34,7 @@ class AdvertHeaderView @JvmOverloads constructor(context: Context, attrs: Attrib
         }
 
         val wbv = findViewById<WebView>(R.id.advert_wbv)
-        wbv.setBackgroundColor(0x00000000)
+        wbv.setBackgroundColor(Color.TRANSPARENT)
 
         // Software layer so the transparent background set above is drawn rather than shown
         // opaque.

@@ -43,9 +43,7 @@ class DrawerSocialButtonsView : ConstraintLayout {
         } else {
 
             // Handle taps on the social buttons
-            val clickCallback: (SocialItem) -> Unit
-            clickCallback = { onBtnClicked(it) }
-            findViewById<RecyclerView>(R.id.btnContainer).adapter = DrawerSocialBtnsAdapter(socialItems ?: emptyList(), clickCallback)
+            findViewById<RecyclerView>(R.id.btnContainer).adapter = DrawerSocialBtnsAdapter(socialItems ?: emptyList()) { onBtnClicked(it) }
         }
     }
 

@@ -61,7 +61,7 @@ class NavHeaderView : ConstraintLayout {
         if (!resources.getBoolean(R.bool.lang_toggle_vis)) return
         findViewById<SegmentedButtonGroup>(R.id.locale_tgl_btn).visibility = View.VISIBLE
         findViewById<SegmentedButtonGroup>(R.id.locale_tgl_btn)
-            .setPosition(if (LocaleService.value == "es") 1 else 0, false)
+            .setPosition(if (LocaleService.value == LocaleService.LANGUAGE_SPANISH) 1 else 0, false)
         findViewById<SegmentedButtonGroup>(R.id.locale_tgl_btn)
             .setOnPositionChangedListener { LocaleService.switchLocale(context) }
     }

@@ -43,15 +43,14 @@ public class ShoutOutButton extends AppCompatButton {
 
     TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ShoutOutButton, defStyleAttr, 0);
 
-    // index 0: enabled background colour, index 1: enabled text colour
-    if (a.hasValue(0)) {
+    if (a.hasValue(R.styleable.ShoutOutButton_enabledColour)) {
       // With no enabled colour given, the field stays -1 and setEnabled leaves the background.
-      mEnabledColour = a.getColor(0, -1);
+      mEnabledColour = a.getColor(R.styleable.ShoutOutButton_enabledColour, -1);
     }
 
-    if (a.hasValue(1)) {
+    if (a.hasValue(R.styleable.ShoutOutButton_enabledTextColour)) {
       // Without this attribute enabled text keeps the primary colour.
-      mEnabledTxtColour = a.getColor(1, mUnEnabledTxtColour);
+      mEnabledTxtColour = a.getColor(R.styleable.ShoutOutButton_enabledTextColour, mUnEnabledTxtColour);
     }
     a.recycle();
   }
