@@ -36,15 +36,13 @@ fun Bitmap.addToMediaStore(
     mimeType: String,
     displayName: String?
 ): Uri? {
-    val mediaStore: String = Environment.DIRECTORY_PICTURES
-
     val values = ContentValues()
     if (displayName != null) values.put(MediaStore.Images.Media.DISPLAY_NAME, displayName)
     values.put(MediaStore.Images.Media.MIME_TYPE, mimeType)
     // RELATIVE_PATH exists only from API 29, so older versions use the media store default
     // location.
-    if (Build.VERSION.SDK_INT >= 29) {
-        values.put(MediaStore.Images.Media.RELATIVE_PATH, mediaStore)
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+        values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES)
     }
     return context.contentResolver.insert(
         MediaStore.Images.Media.EXTERNAL_CONTENT_URI,

@@ -101,10 +101,9 @@ fun stripHtml(html: String?): String? =
                 // Only the first img tag is cut, through the ">" that ends it, whether written
                 // "/>" or ">".
                 val fromIndex = html.indexOf("<img ")
-                val beginIndex = fromIndex
                 val endIndex = html.indexOf(">", fromIndex)
                 HtmlCompat.fromHtml(
-                    html.substring(0, beginIndex) + html.substring(endIndex + 1),
+                    html.substring(0, fromIndex) + html.substring(endIndex + 1),
                     FROM_HTML_MODE_LEGACY
                 ).toString()
             }
